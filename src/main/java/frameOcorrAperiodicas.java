@@ -1,0 +1,4 @@
+/**
+ * Class with no fields or methods.
+ */
+public class frameOcorrAperiodicas {}
