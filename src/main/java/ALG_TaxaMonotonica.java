@@ -401,9 +401,7 @@ public class ALG_TaxaMonotonica
         ArrayList<Float> tempos = new ArrayList<Float>(2);
         int i = 0;
 
-        // The last array entry is never examined, because the loop stops when i+1 reaches the
-        // length.
-        while(temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga && i+1 < temposDeOcorrenciaVetor.length)
+        while(i < temposDeOcorrenciaVetor.length && temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga)
         {
             if(temposDeOcorrenciaVetor[i] > tempoAtual)
             {

@@ -271,6 +271,7 @@ public class GUI_EntradaTarefasTaxaMonotonica extends JInternalFrame implements 
             // locked. Choosing plot or statistics again unlocks it but leaves it unchecked.
             this.comVariacaoBox.setEnabled(false);
             this.comVariacaoBox.setSelected(false);
+            this.taxaMonotonicaAlg.setVariacao(false);
         }
         else if(e.getSource()==plotarRadioButton || e.getSource()==analisarFinalRadioButton){
             this.comVariacaoBox.setEnabled(true);

@@ -79,6 +79,7 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
     int numerr; 
     
     int tamanhoEscalonamento;
+    float limite;
     
     int indice;
     int indiceGrafico;
@@ -125,13 +126,12 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
         this.tarefasList = new ArrayList<TarefaParaComparacao>(tComparacao);
         this.nomeEscal = nomeEscal;
         
-        // tam is computed but not read anywhere below.
         int tam = (tarefasList.size()>2)? (escalonamentoAlg.size()/(tarefasList.size()-1)): (escalonamentoAlg.size()-1);
 
-        // The number of slots the user must enter is fixed at 10. It drives the end-of-exercise
-        // check, the finish estimate and the chart width, so the algorithm's schedule must hold at
-        // least 10 entries or the lookups at index 9 fail.
-        tamanhoEscalonamento = 10;
+        // The number of slots the user must enter, at most 10. It drives the end-of-exercise
+        // check, the finish estimate and the chart width.
+        tamanhoEscalonamento = (tam > 10) ? 10 : tam;
+        this.limite = limite;
         
         // An array snapshot of the schedule, indexed by indice while the user answers.
         escalRTsim = escalonamentoAlg.toArray(new TarefaParaComparacao[escalonamentoAlg.size()]);
@@ -305,8 +305,8 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
         desenharLinhaPontilhada(g, 45, grafico.getHeight()-30, grafico.getWidth()-45, grafico.getHeight()-30,1,1);
 
         // Ticks are spaced 10 time units apart at any zoom, and the loop runs up to
-        // tamanhoEscalonamento time units past the margin plus 50 pixels.
-        for(int e=45; e<=tamanhoEscalonamento*escalaX+50; e+=10*escalaX)
+        // limite time units past the margin plus 50 pixels.
+        for(int e=45; e<=limite*escalaX+50; e+=10*escalaX)
         {
             // A dotted guide line and a label are drawn at 0 and wherever the pixel offset is a
             // multiple of 50; at escalaX 2 that is every 25 time units, so labels depend on the
@@ -318,7 +318,7 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
                 // 50 at escalaX 2 prints 25.
                 g.drawString(""+(e-45)/escalaX, e, 42);
             }
-            else if(e-45 == tamanhoEscalonamento*escalaX)
+            else if(e-45 == limite*escalaX)
             {
                 desenharLinhaPontilhada(g, e, 30, e, grafico.getHeight()-30,1,4);
                 g.drawString(""+(e-45)/escalaX, e, 42);

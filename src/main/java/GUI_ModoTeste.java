@@ -460,11 +460,11 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener{
         // e is a pixel position; each step is 10 time units. Positions 45 pixels from the axis and
         // every multiple of 50 pixels get a full dashed gridline with a label; others get short
         // ticks.
-        for (int e = 45; e <= tamanhoEscalonamento*escalaX +50 ; e+=10*escalaX){
+        for (int e = 45; e <= limite*escalaX +50 ; e+=10*escalaX){
         //desenha tracinhos de tempo embaixo da linha base, o -45 eh por causa do 45 acima q representa o eixo y
             if ( (  ( (e-45)!= 0)) && (( (e-45) % 50) != 0)){
 
-            if ((e-45) == tamanhoEscalonamento*escalaX){
+            if ((e-45) == limite*escalaX){
                 desenharLinhaPontilhada( g,e, 30, e, grafico.getHeight()-30,1.0,4);
                 g.drawString(""+(e-45)/escalaX,e,42);
             }else{

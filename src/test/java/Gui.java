@@ -143,6 +143,8 @@ final class Gui {
             chooser.setSelectedFile(file);
             chooser.approveSelection();
         });
+        while (onEdt(dialog::isShowing)) pause(20);
+        run(() -> { });
     }
 
     private static JDialog waitDialog(Class<? extends Component> content) {
