@@ -245,15 +245,18 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
     	// This value is computed but never read.
     	int numeroMaxAperiodicas=numeroDeTarefasPeriodicas/tarefasList.size();
     	int indice;
+    	// Tasks given their own occurrences are not drawn.
+    	ArrayList<TarefaAperiodica> sorteaveis=new ArrayList<TarefaAperiodica>(tarefasAperiodicasList);
+    	sorteaveis.removeAll(tarefasAperiodicasJaComOcorrencias);
     	
     	while(continuar){
     		
     		// This picks an index in [0, size-1]. The rounded -1 that appears for very small
     		// random values is clamped to 0.
-    		indice=Math.round(((float)Math.random())*tarefasAperiodicasList.size()-1);
+    		indice=Math.round(((float)Math.random())*sorteaveis.size()-1);
     		if(indice==-1) indice=0;
-    		cargaTotalAperiodicas+=tarefasAperiodicasList.get(indice).getCarga();
-    		criarTarefaOcorrencia(tarefasAperiodicasList.get(indice));
+    		cargaTotalAperiodicas+=sorteaveis.get(indice).getCarga();
+    		criarTarefaOcorrencia(sorteaveis.get(indice));
     		
     		//so sorteia se para quando a carga do servidor no intervalo fica entre 30% e 150% da carga total das aperiodicas sorteadas
     		if(cd>=0.3*cargaTotalAperiodicas && cd<=1.5*cargaTotalAperiodicas){
@@ -341,8 +344,8 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
 			if(tarefasEmEsperaList.size()<1){
 				
 				// acharProximoTempo returns the last time when nothing lies beyond tempoAtual. A
-				// smaller value therefore means the timeline is exhausted.
-				if(tempo<tempoAtual){
+				// value not after tempoAtual therefore means the timeline is exhausted.
+				if(tempo<=tempoAtual){
 					saidaDoEscalonamento=saidaDoEscalonamento+"Time "+tempoAtual+": End of scheduling\n";
 					
 					aperiodicasQueNaoTerminaram=new ArrayList<TarefaAperiodica>();         
@@ -361,7 +364,6 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
 					
 				}
 				
-				else if(todasOcorrenciasList.size()<=0) return;
 				else{
 					
 					//coloca tempo de folga
@@ -499,19 +501,20 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
 	        				else if(cargaGeralDoServidor>0 && !(tarefasEmEsperaList.contains(tarefaTemp))) tarefasEmEsperaList.add(tarefaTemp);
 	        			}
 	        			else if(!(tarefasEmEsperaList.contains(tarefaTemp))){
-		        			if(tarefaTemp.getChegada()<=tempoAtual) tarefasEmEsperaList.add(tarefaTemp); //adiciona na lista de espera as de prioridade inferior que ja chegaram
+		        			tarefasEmEsperaList.add(tarefaTemp); //adiciona na lista de espera as de prioridade inferior que chegam durante a execucao
 	        			}
-						// A server replenishment found while looking ahead restores the budget
-						// here. It is removed from both lists so gerarListaDeEspera does not
-						// process it a second time.
-						if(tarefaTemp.getNome().equals("DS") && tarefaTemp.getChegada()==tempoAtual){
-							cargaGeralDoServidor=cargaDoServidor;
+						// A server replenishment that falls inside the run restores the budget
+						// here, plus the part of the run before it, which the caller charges
+						// with the rest. It is removed from both lists so gerarListaDeEspera
+						// does not process it a second time.
+						if(tarefaTemp.getNome().equals("DS")){
+							cargaGeralDoServidor=cargaDoServidor+(proximoTempo-tempoAtual);
 							tarefasEmEsperaList.remove(tarefaTemp); //como recarregou tira o servidor da lista de espera e das ocorrencias
 							todasOcorrenciasList.remove(tarefaTemp);
 							//recarrega as tarefas aperiodicas suspensas
 	            			tarefasEmEsperaList.addAll(tarefasAperiodicasSuspendidasList);
 	            			tarefasAperiodicasSuspendidasList.clear();
-	            			if(tempoAtual!=0) saidaDoEscalonamento=saidaDoEscalonamento+"Time "+tempoAtual+": Server reloaded\n";
+	            			saidaDoEscalonamento=saidaDoEscalonamento+"Time "+proximoTempo+": Server reloaded\n";
 						}
 						
 	        		}	
@@ -814,7 +817,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
         else{ //a tarefa nao pode terminar de executar inteiro, mas pode ser limitada devido ao tempo do servidor o no mínimo chega alguma prioridade maior
         	// The next event comes before the budget runs out. The task runs until that event and
         	// is charged only that span.
-        	if((proxTempo-tempoAt)<=cargaGeralDoServidor){
+        	if(proxTempo>tempoAt && (proxTempo-tempoAt)<=cargaGeralDoServidor){
         		
         		// This uses tempoDeInicio, which equals tempoAt here, so the charge is the span up
         		// to proxTempo.

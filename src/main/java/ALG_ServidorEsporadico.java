@@ -222,15 +222,18 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 		// Computed but not read below; dividing by the task count throws when tarefasList is
 		// empty.
 		int numeroMaxAperiodicas = numeroDeTarefasPeriodicas/tarefasList.size();
+		// Tasks given their own occurrences are not drawn.
+		ArrayList<TarefaAperiodica> sorteaveis = new ArrayList<TarefaAperiodica>(tarefasAperiodicasList);
+		sorteaveis.removeAll(tarefasAperiodicasJaComOcorrencias);
 		while (continuar){
 			// Picks an index in the range [-1, size-1], and -1 is then clamped to 0, so index 0 is
-			// drawn somewhat more often. An empty aperiodic list makes get() throw.
-			indice = Math.round(((float)Math.random() * tarefasAperiodicasList.size()) - 1);
+			// drawn somewhat more often.
+			indice = Math.round(((float)Math.random() * sorteaveis.size()) - 1);
 			if (indice == -1)
 				indice = 0;
-			cargaTotalAperiodicas+= tarefasAperiodicasList.get(indice).getCarga();
+			cargaTotalAperiodicas+= sorteaveis.get(indice).getCarga();
 
-			criarTarefaOcorrencia(tarefasAperiodicasList.get(indice));
+			criarTarefaOcorrencia(sorteaveis.get(indice));
 
 			// cd is the total server budget up to the limit; for example, limit 60, period 4 and
 			// load 2 give cd = 30. Generation stops at random only once the drawn aperiodic load
@@ -394,11 +397,8 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 							return false;
 					}
 					else if (tarefaTemp.getNome().equals("SS")){
-						//recarga do servidor: se a execucao atual e de uma aperiodica, desconta-se o tempo ja executado; se e de uma periodica, soma-se a carga inteira
-						if (tarefaExecutando instanceof TarefaAperiodica)
-							cargaGeralDoServidor += tarefaTemp.getCarga() - (tarefaTemp.getChegada() - tempoAtual);
-						else
-							cargaGeralDoServidor += tarefaTemp.getCarga();
+						//recarga do servidor: soma-se a carga inteira; a execucao de uma aperiodica e descontada inteira por quem a executa
+						cargaGeralDoServidor += tarefaTemp.getCarga();
 
 						saidaDoEscalonamento+= "Time " + tarefaTemp.getChegada() + ": Server reloaded with " + tarefaTemp.getCarga() + " (server's current load = " + cargaGeralDoServidor + ")\n";
 						todasOcorrenciasList.remove(tarefaTemp);
@@ -587,9 +587,10 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 			addTempoInicioExecucao(tempoDeInicio, tarExecutando.getNome());
 
 		// Full run: the whole load fits in the budget, and the interruption checks decide whether
-		// it completes.
+		// it completes; a run they refuse is interrupted at the refusing instant, as a partial run.
+		boolean podeExecutarCargaCompleta = false;
 		if (tarExecutando.getCarga() <= cargaGeralDoServidor) {
-			boolean podeExecutarCargaCompleta = verificarSePodeExecutarSemInterromper(tempoAt, tarExecutando.getCarga(), proxTempo); //repete-se a verificacao nos tempos seguintes para achar o tempo em que sera interrompida
+			podeExecutarCargaCompleta = verificarSePodeExecutarSemInterromper(tempoAt, tarExecutando.getCarga(), proxTempo); //repete-se a verificacao nos tempos seguintes para achar o tempo em que sera interrompida
 			if (podeExecutarCargaCompleta){
 				float proxTemp = 0;
 				ArrayList proximosTempos = new ArrayList(2);
@@ -603,24 +604,24 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 				}
 				proxTempo = proxTemp;
 			}
-			if (podeExecutarCargaCompleta) {
-				cargaGeralDoServidor -= tarExecutando.getCarga();
-				recarregar = tarExecutando.getCarga();
-				tempoAt = tempoDeInicio + tarExecutando.getCarga();
-				saidaDoEscalonamento+= "Time " + tempoAt+ ": Task " + tarExecutando.getNome() + " finishes its execution";	
-				tarefaAux.setCarga(tarExecutando.getCarga());
-				tarefaAux.setSaida(tempoAt);
-				addTempoTerminoExecucao(tempoAt, tarExecutando.getNome());
-				saidaDoEscalonamento += " (Server's current load = " + cargaGeralDoServidor + ")\n";
-				if (tarefaExecutando.getChegada() <= limiteDeGeracao){
-					verificarDeadline(tempoAt, tarExecutando.getNome(), tarExecutando.getChegada());
-					addTempoEntrega(tempoAt, tarExecutando.getChegada(), tarExecutando.getNome());
-				}						
-				tarefasEmEsperaList.remove(tarExecutando);
-				todasOcorrenciasList.remove(tarExecutando);
-				tarefasAperiodicasSuspendidasList.remove(tarExecutando);
-			}
-			//se nao deu pra executar o lote inteiro, vemos se pode executar parcialmente antes do proximo período
+		}
+		if (podeExecutarCargaCompleta) {
+			cargaGeralDoServidor -= tarExecutando.getCarga();
+			recarregar = tarExecutando.getCarga();
+			tempoAt = tempoDeInicio + tarExecutando.getCarga();
+			saidaDoEscalonamento+= "Time " + tempoAt+ ": Task " + tarExecutando.getNome() + " finishes its execution";	
+			tarefaAux.setCarga(tarExecutando.getCarga());
+			tarefaAux.setSaida(tempoAt);
+			addTempoTerminoExecucao(tempoAt, tarExecutando.getNome());
+			saidaDoEscalonamento += " (Server's current load = " + cargaGeralDoServidor + ")\n";
+			if (tarefaExecutando.getChegada() <= limiteDeGeracao){
+				verificarDeadline(tempoAt, tarExecutando.getNome(), tarExecutando.getChegada());
+				addTempoEntrega(tempoAt, tarExecutando.getChegada(), tarExecutando.getNome());
+			}						
+			tarefasEmEsperaList.remove(tarExecutando);
+			todasOcorrenciasList.remove(tarExecutando);
+			tarefasAperiodicasSuspendidasList.remove(tarExecutando);
+		//se nao deu pra executar o lote inteiro, vemos se pode executar parcialmente antes do proximo período
 		} else if (proxTempo - tempoAt <=cargaGeralDoServidor){
 			cargaGeralDoServidor -= (proxTempo - tempoDeInicio);
 			recarregar = proxTempo - tempoDeInicio;

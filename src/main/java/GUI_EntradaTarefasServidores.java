@@ -318,6 +318,7 @@ public class GUI_EntradaTarefasServidores extends JInternalFrame implements
 						}else{
 							GUI_DesktopView.CriarJInternalFrame(new GUI_EstatisticasMono(servidorDeferenciaAlg.getTarefasList(),"Deferrable Server",servidorDeferenciaAlg.getDataString()));
 						}
+						listaX = new ocorrAperiodicasFrame(servidorDeferenciaAlg.retornaOcorrenciasAperiodicas());
 					}
 
 				}else{//se for esporadico
@@ -351,6 +352,10 @@ public class GUI_EntradaTarefasServidores extends JInternalFrame implements
 		// it again but leave it unticked.
 		comVariacaoBox.setEnabled(false);
 		comVariacaoBox.setSelected(false);
+		if (servidorDeferenciaAlg != null)
+			servidorDeferenciaAlg.setVariacao(false);
+		else
+			servidorEsporadicoAlg.setVariacao(false);
 
 	}// fim do else ifs
 	else if ((e.getSource() == plotarRadioButton)

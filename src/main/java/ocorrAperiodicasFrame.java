@@ -46,8 +46,8 @@ public class ocorrAperiodicasFrame extends JFrame {
         jScrollPane1 = new javax.swing.JScrollPane();
         saida = new javax.swing.JTextArea();
 
-        // Closing this window ends the whole application, not just the window.
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing this window closes only this window.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         saida.setColumns(20);
         saida.setRows(5);

@@ -99,8 +99,20 @@ final class Gui {
         run(() -> field.setText(text));
     }
 
+    /** Clicks a button; a message dialog that it opens fails the test, with its message. */
     static void click(AbstractButton button) {
-        run(button::doClick);
+        java.util.concurrent.CountDownLatch feito = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            button.doClick();
+            feito.countDown();
+        });
+        try {
+            while (!feito.await(100, java.util.concurrent.TimeUnit.MILLISECONDS))
+                if (onEdt(() -> dialogShowing(JOptionPane.class)) != null)
+                    throw new AssertionError("unexpected dialog: " + closeMessage());
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Clicks a button that opens a message dialog; closes it and returns its message. */
@@ -118,6 +130,7 @@ final class Gui {
             return String.valueOf(m);
         });
         run(dialog::dispose);
+        run(() -> { });
         return message;
     }
 
@@ -147,14 +160,16 @@ final class Gui {
         run(() -> { });
     }
 
+    private static JDialog dialogShowing(Class<? extends Component> content) {
+        for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && find((Container) w, content, null) != null)
+                return (JDialog) w;
+        return null;
+    }
+
     private static JDialog waitDialog(Class<? extends Component> content) {
         for (int i = 0; i < 300; i++) {
-            JDialog found = onEdt(() -> {
-                for (Window w : Window.getWindows())
-                    if (w instanceof JDialog && w.isShowing() && find((Container) w, content, null) != null)
-                        return (JDialog) w;
-                return null;
-            });
+            JDialog found = onEdt(() -> dialogShowing(content));
             if (found != null) return found;
             pause(100);
         }
