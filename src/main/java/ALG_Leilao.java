@@ -96,11 +96,12 @@ public class ALG_Leilao extends ALG_Miope{
             }   
         }
 
-        // Only processors sitting exactly at the minimum time act in this round; the others wait
-        // until the clock catches up. Float equality works because the minimum was taken from
-        // these same values.
+        // Only unfinished processors sitting exactly at the minimum time act in this round; the
+        // others wait until the clock catches up. Float equality works because the minimum was
+        // taken from these same values.
         for (Processador procTemp : this.processadoresList) {
-            if(procTemp.getTempoProcessador() == tempoMinimoDeAlocacao){
+            if(procTemp.getTempoProcessador() == tempoMinimoDeAlocacao
+                    && !this.indiceDosProcessadoresQueFalharamOuTerminaram.contains(this.processadoresList.indexOf(procTemp))){
                 this.processadoresAtuais.add(procTemp);
             }//If
         }//For
@@ -343,6 +344,8 @@ public class ALG_Leilao extends ALG_Miope{
         float maiorLance = (float)-1E8;
         Float somatorio;
         for(Processador proc : processadoresHabilitadosList){
+            // A processor that has finished runs nothing more, so it does not bid.
+            if(this.indiceDosProcessadoresQueFalharamOuTerminaram.contains(this.processadoresList.indexOf(proc))) continue;
             somatorio = null;
             ArrayList<TarefaBasica> tarefasOcorrenciasList = proc.getTarefasOcorrenciasList();
             ArrayList<TarefaBasica> listaDeEspera = new ArrayList<>();
@@ -390,6 +393,7 @@ public class ALG_Leilao extends ALG_Miope{
         }
          // Não houve processamento no processador
         if(listaDeEspera.size() == 0){
+           proc.addTempoDeFolga(this.proximoTempo - proc.getTempoProcessador());
            proc.setTempoProcessador( this.proximoTempo);
            return;
         } // Processamento de tarefas 

@@ -94,9 +94,9 @@ public class ALG_LeilaoFocado extends ALG_Miope{
 			}
 			//adicionando os processadores verificados na lista atual para que eles sejam analisados posteriormente
 			for(Processador procTemp : processadoresList){
-				// Exact float equality selects every processor tied at the minimum time, including
-				// finished or failed ones. The later loops filter those out by index.
-				if(procTemp.getTempoProcessador() == tempoMinimoDeAlocacao){
+				// Exact float equality selects every unfinished processor tied at the minimum time.
+				if(procTemp.getTempoProcessador() == tempoMinimoDeAlocacao
+						&& !indiceDosProcessadoresQueFalharamOuTerminaram.contains(processadoresList.indexOf(procTemp))){
 					processadoresAtuais.add(procTemp);
 				}
 			}
@@ -326,6 +326,8 @@ public class ALG_LeilaoFocado extends ALG_Miope{
 		// kept.
 		float maiorLance = -100000000;
 		for(Processador proc : processadoresHabilitadosList){
+			// A processor that has finished runs nothing more, so it does not bid.
+			if(indiceDosProcessadoresQueFalharamOuTerminaram.contains(processadoresList.indexOf(proc))) continue;
 			Float somatorio = null;
 			//começo do ALGORÍTMO de redistribuição in lance
 			//definir quais tarefas serão analisadas dada a carga total
@@ -381,6 +383,7 @@ public class ALG_LeilaoFocado extends ALG_Miope{
 		if(listaDeEspera.size() == 0){
 			// Nothing has arrived, so the clock jumps to the global proximoTempo. If no live
 			// processor has pending tasks, this stays at the sentinel.
+			proc.addTempoDeFolga(proximoTempo - proc.getTempoProcessador());
 			proc.setTempoProcessador(proximoTempo);
 			return;
 		}

@@ -126,6 +126,8 @@ public class ALG_Miope {
             tarTempOcorrencia = new TarefaBasica(tarTemp.getNome(), tarTemp.getCarga(), cheg);
             tarTempOcorrencia.setDeadline(cheg + tarTemp.getDeadline());
         }
+        // The occurrence needs the task's resources, which decide where it may migrate.
+        tarTempOcorrencia.recursos = tarTemp.getRecursos();
         proc.addTarefaOcorrencia(tarTempOcorrencia);
         // The occurrence is recorded in the list and also in the processor's per-name count and
         // arrival records.
@@ -260,6 +262,7 @@ public class ALG_Miope {
         // schedules at most one task, except for the idle jump.
         proc.getTarefasOcorrenciasList().remove(tarefaExecutando);
         proc.setTempoProcessador(tempoAtual);
+        proc.addNumeroDeTarefasEfetivamenteExecutadas();
         // This runs once per processor because its index is added to the skip list right after.
         // The count then never exceeds the number of processors.
         if (proc.getTarefasOcorrenciasList().size() == 0) {
@@ -461,6 +464,10 @@ public class ALG_Miope {
         //salva todas as tarefas que serão utilizadas para cada processador
         for (Processador proc : processadoresList) {
             for (int i = 0; i < proc.getTarefasList().size(); i++) {
+                // Copies of tasks migrated in were not entered by the user.
+                if (proc.getTarefasList().get(i).isMigrada()) {
+                    continue;
+                }
                 entrada += ("Processor = " + proc.getNome() + ", Name = "
                         + proc.getTarefasList().get(i).getNome() + ", Load = "
                         + proc.getTarefasList().get(i).getCarga() + ", Deadline = "
