@@ -130,118 +130,112 @@ public class ALG_TopoPrioridade {
                     tarefaComparacao.setChegada(tempoAtual);
                     tarefaComparacao.setNome(tarefaExecutando.getNome());
                 }
-                // The detailed event search runs only when the task uses semaphores or cannot
-                // finish before the next occurrence time. Otherwise it runs to completion in one
-                // step and time is not advanced here; the next step works out the following time.
-                if (tarefaExecutando.getTemSemaforo() || !(tempoAtual + tarefaExecutando.getCarga() <= proximoTempo)) {
-                    //nextTaskAction = tempoInicio + (tempo de execucao restante da tarefa)
-                    int eventType = 0; //{0 - fim da tarefa, 1 - entrada na RC, 2 - saida da RC, 3 - chegada de outra tarefa}
-                    // Default event: the end of the task, at the current time plus the remaining
-                    // load. Example: load 5 with 2 already used at time 10 gives 13.
-                    float nextTaskAction = tempoAtual + tarefaExecutando.getCarga() - tarefaExecutando.getCargaUsada();
-                    //verificando se a proxima acao entrada, saida da RC ou chegada de nova tarefa ocorre antes que o proximo tempo, dos contrario
-                    //um identificador dizendo que a tarefa termina.
-                    //verifica se tem algum evento em RC
-                    Iterator<EstruturaSemaforo> e = tarefaExecutando.listaSemaforos.iterator();
-                    while (e.hasNext()) {
-                        EstruturaSemaforo x = e.next();
-                        Semaforo semToBe = procuraSemaforo(x.getNomeSemaforo());
-                        // If the running task holds this semaphore, the candidate event is its
-                        // exit at the current time plus the remaining critical section time, CRC.
-                        // If it does not, the candidate is its entry at IRC minus the load already
-                        // used, measured from now.
-                        if (tarefaExecutando.getNome().equals(semToBe.getTarefaNoSemaforo())) {
-                            if (semaforosFechadosList.contains(semToBe)) { //Verifica se o semaforo tem a tarefa
-                                if (nextTaskAction > tempoAtual + x.getCRC()) { //verifica se a tarefa antecede ou sucede o proximo evento de tempo
-                                    nextTaskAction = tempoAtual + x.getCRC();
-                                    eventType = 2;
-                                }
-                            }
-                        } else {
-                            if (nextTaskAction > tempoAtual + x.getIRC() - tarefaExecutando.getCargaUsada()) {
-                                nextTaskAction = tempoAtual + x.getIRC() - tarefaExecutando.getCargaUsada();
-                                eventType = 1;
+                // The event search finds the task's next event: its end, a critical section entry
+                // or exit, or the arrival of a task that preempts it.
+                //nextTaskAction = tempoInicio + (tempo de execucao restante da tarefa)
+                int eventType = 0; //{0 - fim da tarefa, 1 - entrada na RC, 2 - saida da RC, 3 - chegada de outra tarefa}
+                // Default event: the end of the task, at the current time plus the remaining
+                // load. Example: load 5 with 2 already used at time 10 gives 13.
+                float nextTaskAction = tempoAtual + tarefaExecutando.getCarga() - tarefaExecutando.getCargaUsada();
+                //verificando se a proxima acao entrada, saida da RC ou chegada de nova tarefa ocorre antes que o proximo tempo, dos contrario
+                //um identificador dizendo que a tarefa termina.
+                //verifica se tem algum evento em RC
+                Iterator<EstruturaSemaforo> e = tarefaExecutando.listaSemaforos.iterator();
+                while (e.hasNext()) {
+                    EstruturaSemaforo x = e.next();
+                    Semaforo semToBe = procuraSemaforo(x.getNomeSemaforo());
+                    // If the running task holds this semaphore, the candidate event is its
+                    // exit at the current time plus the remaining critical section time, CRC.
+                    // If it does not, the candidate is its entry at IRC minus the load already
+                    // used, measured from now.
+                    if (tarefaExecutando.getNome().equals(semToBe.getTarefaNoSemaforo())) {
+                        if (semaforosFechadosList.contains(semToBe)) { //Verifica se o semaforo tem a tarefa
+                            if (nextTaskAction > tempoAtual + x.getCRC()) { //verifica se a tarefa antecede ou sucede o proximo evento de tempo
+                                nextTaskAction = tempoAtual + x.getCRC();
+                                eventType = 2;
                             }
                         }
-                    }
-                    //verifica se a chegada de outra tarefa acontece antes do fim da tarefa ou de evento de entrada/saida de regiao critica.
-                    Iterator<TarefaComSemaforoOcorrencia> otherTasks = tarefasEmEsperaList.iterator();
-                    while (otherTasks.hasNext()) {
-                        TarefaComSemaforoOcorrencia taskEv = otherTasks.next();
-                        // The wait list is sorted by priority, not arrival, so this break can stop
-                        // the scan before a later entry with an earlier arrival is reached.
-                        if (taskEv.getChegada() > nextTaskAction) {
-                            break;
-                        }
-                        //aqui tem que verificar melhor, se a tarefa tiver alguma prioridade alatorios ela n
-                        //inserirá outra tarefa por cima.
-                        if ((!taskEv.isBlocked())
-                                && taskEv.getChegada() < nextTaskAction
-                                && taskEv.getPrioridade() < tarefaExecutando.getPrioridadeHerdada()) {
-                            nextTaskAction = taskEv.getChegada();
-                            eventType = 3;
+                    } else {
+                        if (nextTaskAction > tempoAtual + x.getIRC() - tarefaExecutando.getCargaUsada()) {
+                            nextTaskAction = tempoAtual + x.getIRC() - tarefaExecutando.getCargaUsada();
+                            eventType = 1;
                         }
                     }
-                    boolean interrompe;
-                    // Event types: 0 the task ends, 1 it enters a critical section, 2 it leaves
-                    // one, 3 another task arrives. In every case except a finishing task, the
-                    // running task is not put back in the wait list here; the list is rebuilt from
-                    // all occurrences on the next step.
-                    switch (eventType) {
-                        case 0:
-                            addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                            terminoTarefa(tarefaExecutando, tempoAtual, nextTaskAction);
+                }
+                //verifica se a chegada de outra tarefa acontece antes do fim da tarefa ou de evento de entrada/saida de regiao critica.
+                Iterator<TarefaComSemaforoOcorrencia> otherTasks = tarefasEmEsperaList.iterator();
+                while (otherTasks.hasNext()) {
+                    TarefaComSemaforoOcorrencia taskEv = otherTasks.next();
+                    // The wait list is sorted by priority, not arrival, so this break can stop
+                    // the scan before a later entry with an earlier arrival is reached.
+                    if (taskEv.getChegada() > nextTaskAction) {
+                        break;
+                    }
+                    //aqui tem que verificar melhor, se a tarefa tiver alguma prioridade alatorios ela n
+                    //inserirá outra tarefa por cima.
+                    if ((!taskEv.isBlocked())
+                            && taskEv.getChegada() < nextTaskAction
+                            && taskEv.getPrioridade() < tarefaExecutando.getPrioridadeHerdada()) {
+                        nextTaskAction = taskEv.getChegada();
+                        eventType = 3;
+                    }
+                }
+                boolean interrompe;
+                // Event types: 0 the task ends, 1 it enters a critical section, 2 it leaves
+                // one, 3 another task arrives. In every case except a finishing task, the
+                // running task is not put back in the wait list here; the list is rebuilt from
+                // all occurrences on the next step.
+                switch (eventType) {
+                    case 0:
+                        // A critical section that ends with the task is released with it.
+                        saidaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
+                        addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
+                        terminoTarefa(tarefaExecutando, nextTaskAction, tempoAtual);
+                        tempoAtual = nextTaskAction;
+                        tarefaComparacao.setSaida(tempoAtual);
+                        tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
+                        tarefasEmEsperaList.remove(tarefaExecutando);
+                        todasOcorrenciasList.remove(tarefaExecutando);
+                        break;
+                    case 1:
+                        interrompe = entradaNaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
+                        if (interrompe) {
+                            addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
                             tempoAtual = nextTaskAction;
                             tarefaComparacao.setSaida(tempoAtual);
                             tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                            tarefasEmEsperaList.remove(tarefaExecutando);
-                            todasOcorrenciasList.remove(tarefaExecutando);
-                            break;
-                        case 1:
-                            interrompe = entradaNaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
-                            if (interrompe) {
-                                addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                                tempoAtual = nextTaskAction;
-                                tarefaComparacao.setSaida(tempoAtual);
-                                tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                            } else {
-                                // The task entered the critical section without blocking. Time
-                                // moves to the entry point, and the next step picks the task again
-                                // with its raised priority.
-                                tempoAtual = nextTaskAction;
-                            }
-                            break;
-                        case 2:
-                            interrompe = saidaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
-                            if (interrompe) {
-                                addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                                tempoAtual = nextTaskAction;
-                                tarefaComparacao.setSaida(tempoAtual);
-                                tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                            }
-                            break;
-                        case 3:
-                            interrompe = tratarOcorrencia(tarefaExecutando, tempoAtual, nextTaskAction);
-                            if (interrompe) {
-                                // Load used is updated here only when the arrival actually
-                                // preempts the running task; otherwise time does not move and the
-                                // next step recomputes from the same point.
-                                tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + nextTaskAction - tempoAtual);
-                                addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                                tempoAtual = nextTaskAction;
-                                tarefaComparacao.setSaida(tempoAtual);
-                                tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                            }
-                            break;
+                        } else {
+                            // The task entered the critical section without blocking. Time
+                            // moves to the entry point, and the next step picks the task again
+                            // with its raised priority.
+                            tempoAtual = nextTaskAction;
+                        }
+                        break;
+                    case 2:
+                        interrompe = saidaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
+                        if (interrompe) {
+                            addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
+                            tempoAtual = nextTaskAction;
+                            tarefaComparacao.setSaida(tempoAtual);
+                            tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
+                        }
+                        break;
+                    case 3:
+                        interrompe = tratarOcorrencia(tarefaExecutando, tempoAtual, nextTaskAction);
+                        if (interrompe) {
+                            // Load used is updated here only when the arrival actually
+                            // preempts the running task; otherwise time does not move and the
+                            // next step recomputes from the same point.
+                            tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + nextTaskAction - tempoAtual);
+                            addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
+                            tempoAtual = nextTaskAction;
+                            tarefaComparacao.setSaida(tempoAtual);
+                            tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
+                        }
+                        break;
 
-                        default:
-                            break;
-                    }
-                } else {
-                    //Do fim da tarefa até o próximo tempo.
-                    terminoTarefa(tarefaExecutando, tempoAtual + tarefaExecutando.getCarga(), tempoAtual);
-                    tarefasEmEsperaList.remove(tarefaExecutando);
-                    todasOcorrenciasList.remove(tarefaExecutando);
+                    default:
+                        break;
                 }
                 //armazenando a tarefa para comparacao
                 armazenaEscalonamentoTopoPrioridade.add(tarefaComparacao); //COLETA DE INFO PARA APRESENTAR AO USUARIO
@@ -291,21 +285,20 @@ public class ALG_TopoPrioridade {
     }
 
     /**
-     * Recomputes the system ceiling as the smallest ceiling value among locked semaphores,
-     * starting from the sentinel 1000. When none are locked it resets to no ceiling semaphore and
-     * an empty owner.
+     * Recomputes the system ceiling seen by the named task as the smallest ceiling value among the
+     * semaphores locked by other tasks, starting from the sentinel 1000. When there are none it
+     * resets to no ceiling semaphore and an empty owner.
      */
-    private void atualizaTopo() {
+    private void atualizaTopo(String nomeTarefa) {
         topo = 1000;
-        if (semaforosFechadosList.isEmpty()) {
-            semaforoTopo = null;
-            tarefaTopo = "";
-        } else {
+        semaforoTopo = null;
+        tarefaTopo = "";
+        if (!semaforosFechadosList.isEmpty()) {
             Iterator<Semaforo> iteradorTopo = semaforosFechadosList.iterator();
             Semaforo semF;
             while (iteradorTopo.hasNext()) {
                 semF = iteradorTopo.next();
-                if (semF.getPrioridadeTopo() < topo) {
+                if (semF.getPrioridadeTopo() < topo && !semF.getTarefaNoSemaforo().equals(nomeTarefa)) {
                     topo = semF.getPrioridadeTopo();
                     semaforoTopo = semF;
                     tarefaTopo = semF.getTarefaNoSemaforo();
@@ -342,14 +335,24 @@ public class ALG_TopoPrioridade {
     public boolean entradaNaRegiaoCritica(TarefaComSemaforoOcorrencia tarefaExecutando, float tempoAtual, float tempoFinal) {
         ArrayList<EstruturaSemaforo> semTempoLista = tarefaExecutando.getSemaforosUsados();
         boolean bloqueado = false;
+        // Every section is measured against the load used at the start of the step.
+        float cargaUsada = tarefaExecutando.getCargaUsada();
         for (EstruturaSemaforo x : semTempoLista) {
             Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
             boolean semaforoFechado = semaforosFechadosList.contains(aSemaforo);
             //caso 1 ---------------------------------------------------------------------------------------------------
-            if (tempoFinal - tempoAtual == x.getIRC() - tarefaExecutando.getCargaUsada()) {
+            if (tempoFinal - tempoAtual == x.getIRC() - cargaUsada) {
+                // Priority ceiling: a free semaphore may be locked only by a task whose priority is
+                // higher than the ceiling of every semaphore locked by other tasks; otherwise the
+                // task blocks on the semaphore that holds that system ceiling.
+                atualizaTopo(tarefaExecutando.getNome());
+                if (!semaforoFechado && tarefaExecutando.getPrioridadeHerdada() >= topo) {
+                    aSemaforo = semaforoTopo;
+                    semaforoFechado = true;
+                }
                 if (!semaforoFechado) {
                     semaforosFechadosList.add(aSemaforo);
-                    tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+                    tarefaExecutando.setCargaUsada(cargaUsada + tempoFinal - tempoAtual);
                     x.setIRC(0);
                     //colocando semaforo como fechado.
                     aSemaforo.bloquearSemaforo(tarefaExecutando.getNome());
@@ -365,7 +368,7 @@ public class ALG_TopoPrioridade {
                         String motivoBloqueio = " by ceiling block";
                         // The blocked task is still charged for the time it ran up to the blocking
                         // point.
-                        tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+                        tarefaExecutando.setCargaUsada(cargaUsada + tempoFinal - tempoAtual);
                         salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 
                         //colocando dados comparados.
@@ -392,7 +395,7 @@ public class ALG_TopoPrioridade {
                 // Case 2: the step passed this semaphore's entry point without landing on it, so
                 // the elapsed time is taken off its remaining critical section time and recorded
                 // as critical section execution.
-                if (tempoFinal - tempoAtual >= x.getIRC() - tarefaExecutando.getCargaUsada()) {
+                if (tempoFinal - tempoAtual >= x.getIRC() - cargaUsada) {
                     x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
                     addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual);
                     addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoFinal);
@@ -408,12 +411,13 @@ public class ALG_TopoPrioridade {
         ArrayList<EstruturaSemaforo> semTempoLista = tarefaExecutando.getSemaforosUsados();
         Iterator<EstruturaSemaforo> iterador = semTempoLista.iterator();
         EstruturaSemaforo x;
+        float cargaUsada = tarefaExecutando.getCargaUsada();
         while (iterador.hasNext()) {
             x = iterador.next();
-            // Exact float equality: the semaphore is released only when the step length matches
-            // the remaining CRC exactly.
-            if (x.getCRC() == tempoFinal - tempoAtual) {
-                Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
+            Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
+            // Exact float equality: a semaphore the task holds is released only when the step
+            // length matches the remaining CRC exactly.
+            if (x.getCRC() == tempoFinal - tempoAtual && tarefaExecutando.getNome().equals(aSemaforo.getTarefaNoSemaforo())) {
                 aSemaforo.liberarSemaforo();
 
                 if (aSemaforo.seTemTarefasBloqueadas()) {
@@ -422,7 +426,7 @@ public class ALG_TopoPrioridade {
                 }
 
                 semaforosFechadosList.remove(aSemaforo);
-                tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+                tarefaExecutando.setCargaUsada(cargaUsada + tempoFinal - tempoAtual);
                 addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoAtual);
                 addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoFinal);
 
@@ -447,12 +451,12 @@ public class ALG_TopoPrioridade {
                 // critical section is never entered again.
                 iterador.remove();
                 //iremos verificar se na fila de espera tem tarefas de cima para continuar o escalonamento.
-                if (verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando)) {
+                if (tarefaExecutando.getCargaUsada() < tarefaExecutando.getCarga() && verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando)) {
                     String motivoBloqueio = "There are tasks with higher priority in the queue";
-                    salvarSaidaDaTarefa(tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+                    salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
                     interrompe = true;
                 }
-            } else if (tempoFinal - tempoAtual >= x.getIRC() - tarefaExecutando.getCargaUsada()) {
+            } else if (tempoFinal - tempoAtual >= x.getIRC() - cargaUsada) {
                 x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
                 addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual);
                 addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoFinal);
@@ -481,7 +485,7 @@ public class ALG_TopoPrioridade {
                 }
             } else {
                 String motivoBloqueio = "by task with higher priority";
-                salvarSaidaDaTarefa(tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+                salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
 
                 tarefaComparacao.setSaida(tempoFinal);
                 tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
@@ -823,8 +827,11 @@ public class ALG_TopoPrioridade {
         Iterator<TarefaComSemaforo> iterador2 = tarefasList.iterator();
         while (iterador2.hasNext()) {
             tarefa = iterador2.next();
-            entrada += tarefa.getNome() + ",";
             lis = tarefa.getSemaforosUsados();
+            // A task without critical sections has no line here.
+            if (!lis.isEmpty()) {
+                entrada += tarefa.getNome() + ",";
+            }
             i = lis.iterator();
             while (i.hasNext()) {
                 estruTemp = (EstruturaSemaforo) i.next();

@@ -118,130 +118,123 @@ public class ALG_TrocaPrioridade
                     tarefaComparacao.setNome(tarefaExecutando.getNome());
                 }
 
-                //Verifica se a tarefa tem semÃ¡foro ou se ela terminarÃ¡ depois do prÃ³ximo tempo de ocorrÃªncia
-                if (tarefaExecutando.getTemSemaforo() || (tempoAtual + tarefaExecutando.getCarga() <= proximoTempo) == false)
-                {
-                    // Event types: 0 = end of task, 1 = entrance in CRS, 2 = exit from CRS, 3 = new tasks arriving
-                    int eventType = 0;
-                    // Starts by assuming the task runs to its end. Each candidate event below can
-                    // only pull nextTaskAction earlier, and eventType records which one won.
-                    float nextTaskAction = tempoAtual + tarefaExecutando.getCarga()
-                                - tarefaExecutando.getCargaUsada();
+                // The event search finds the task's next event: its end, a critical section entry
+                // or exit, or the arrival of a task that preempts it.
+                // Event types: 0 = end of task, 1 = entrance in CRS, 2 = exit from CRS, 3 = new tasks arriving
+                int eventType = 0;
+                // Starts by assuming the task runs to its end. Each candidate event below can
+                // only pull nextTaskAction earlier, and eventType records which one won.
+                float nextTaskAction = tempoAtual + tarefaExecutando.getCarga()
+                            - tarefaExecutando.getCargaUsada();
+                
+                Iterator e;
+                e = tarefaExecutando.listaSemaforos.iterator();
+                while (e.hasNext())
+                { // for each CRS the task uses
+                    EstruturaSemaforo x = (EstruturaSemaforo) e.next();
                     
-                    Iterator e;
-                    e = tarefaExecutando.listaSemaforos.iterator();
-                    while (e.hasNext())
-                    { // for each CRS the task uses
-                        EstruturaSemaforo x = (EstruturaSemaforo) e.next();
-                        
-                        Semaforo semToBe = procuraSemaforo(x.getNomeSemaforo());
-                        
-                        // If the task does not yet own this semaphore, its entry point is IRC
-                        // minus the load already used. If it owns it and the semaphore is closed,
-                        // the exit comes CRC from now.
-                        if (tarefaExecutando.getNome().equals(semToBe.getTarefaNoSemaforo()) == false)
-                        {
-                            if (nextTaskAction > tempoAtual + x.getIRC() - tarefaExecutando.getCargaUsada())
-                            {
-                                nextTaskAction = tempoAtual + x.getIRC()
-                                                - tarefaExecutando.getCargaUsada();
-                                eventType = 1;
-                            }
-                        }
-                        else if (semaforosFechadosList.contains(semToBe))
-                        {
-                            if (nextTaskAction > tempoAtual + x.getCRC())
-                            {
-                                nextTaskAction = tempoAtual + x.getCRC();
-                                eventType = 2;
-                            }
-                        }                            
-                    }
+                    Semaforo semToBe = procuraSemaforo(x.getNomeSemaforo());
                     
-                    Iterator<TarefaComSemaforoOcorrencia> otherTasks = tarefasEmEsperaList.iterator(); 
-                    while ( otherTasks.hasNext() ) {
-                        TarefaComSemaforoOcorrencia taskEv = otherTasks.next();
-                        // tarefasEmEsperaList is sorted by priority, not by arrival, so this break
-                        // can stop before a later entry that arrives earlier.
-                        if ( taskEv.getChegada() > nextTaskAction )
-                            break;
-                        // Only a strictly earlier arrival with a better priority (lower number)
-                        // than the running task's inherited priority preempts it. Equal priority
-                        // does not.
-                        if ((taskEv.isBlocked() == false) && (taskEv.getChegada() < nextTaskAction) && (taskEv.getPrioridade() < tarefaExecutando.getPrioridadeHerdada()))
-                        {                            
-                            nextTaskAction = taskEv.getChegada();
-                            eventType = 3; 
-                        }
-                    }
-                    
-                    
-                    switch (eventType)
+                    // If the task does not yet own this semaphore, its entry point is IRC
+                    // minus the load already used. If it owns it and the semaphore is closed,
+                    // the exit comes CRC from now.
+                    if (tarefaExecutando.getNome().equals(semToBe.getTarefaNoSemaforo()) == false)
                     {
-                    case 0: // reached end of task
-                        addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                        terminoTarefa(tarefaExecutando, nextTaskAction, tempoAtual);
+                        if (nextTaskAction > tempoAtual + x.getIRC() - tarefaExecutando.getCargaUsada())
+                        {
+                            nextTaskAction = tempoAtual + x.getIRC()
+                                            - tarefaExecutando.getCargaUsada();
+                            eventType = 1;
+                        }
+                    }
+                    else if (semaforosFechadosList.contains(semToBe))
+                    {
+                        if (nextTaskAction > tempoAtual + x.getCRC())
+                        {
+                            nextTaskAction = tempoAtual + x.getCRC();
+                            eventType = 2;
+                        }
+                    }                            
+                }
+                
+                Iterator<TarefaComSemaforoOcorrencia> otherTasks = tarefasEmEsperaList.iterator(); 
+                while ( otherTasks.hasNext() ) {
+                    TarefaComSemaforoOcorrencia taskEv = otherTasks.next();
+                    // tarefasEmEsperaList is sorted by priority, not by arrival, so this break
+                    // can stop before a later entry that arrives earlier.
+                    if ( taskEv.getChegada() > nextTaskAction )
+                        break;
+                    // Only a strictly earlier arrival with a better priority (lower number)
+                    // than the running task's inherited priority preempts it. Equal priority
+                    // does not.
+                    if ((taskEv.isBlocked() == false) && (taskEv.getChegada() < nextTaskAction) && (taskEv.getPrioridade() < tarefaExecutando.getPrioridadeHerdada()))
+                    {                            
+                        nextTaskAction = taskEv.getChegada();
+                        eventType = 3; 
+                    }
+                }
+                
+                
+                switch (eventType)
+                {
+                case 0: // reached end of task
+                    // A critical section that ends with the task is released with it.
+                    saidaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
+                    addTempoTerminoExecucao(nextTaskAction, tarefaExecutando.getNome());
+                    terminoTarefa(tarefaExecutando, nextTaskAction, tempoAtual);
+                    tempoAtual = nextTaskAction;
+                    tarefaComparacao.setSaida(tempoAtual);
+                    tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
+                    tarefasEmEsperaList.remove(tarefaExecutando);
+                    todasOcorrenciasList.remove(tarefaExecutando);
+                    break;
+                    
+                case 1:
+                    // interruption by entrance in a CRS
+                    boolean interrompe = entradaNaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
+                    if (interrompe)
+                    {
+                        addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
                         tempoAtual = nextTaskAction;
                         tarefaComparacao.setSaida(tempoAtual);
                         tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                        tarefasEmEsperaList.remove(tarefaExecutando);
-                        todasOcorrenciasList.remove(tarefaExecutando);
-                        break;
-                        
-                    case 1:
-                        // interruption by entrance in a CRS
-                        boolean interrompe = entradaNaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
-                        if (interrompe)
-                        {
-                            addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                            tempoAtual = nextTaskAction;
-                            tarefaComparacao.setSaida(tempoAtual);
-                            tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                        }
-                        else
-                        {
-                            tempoAtual = nextTaskAction;
-                        }
-                        break;
-                        
-                    case 2:
-                        /* interruption by exit from a CRS. exit can only cause
-                        ** interruption if the thread already performed the first entry
-                        ** in a CRS
-                        */
-                        interrompe = saidaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
-                        if (interrompe)
-                        {
-                            addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                            tempoAtual = nextTaskAction;
-                            tarefaComparacao.setSaida(tempoAtual);
-                            tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                        }
-                        break;
-                        
-                    case 3:
-                        // interruption by a new task arrival
-                        interrompe = tratarOcorrencia(tarefaExecutando, tempoAtual, nextTaskAction);
-                        if (interrompe)
-                        {
-                            // Used load is added here for arrivals only. Cases 1 and 2 add it
-                            // inside entradaNaRegiaoCritica and saidaRegiaoCritica.
-                            tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + nextTaskAction - tempoAtual);
-                            addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
-                            tempoAtual = nextTaskAction;
-                            tarefaComparacao.setSaida(tempoAtual);
-                            tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
-                        }
-                        break;
-                    
                     }
-                }
-                else
-                {
-                    // task will finish before next task occurrence time
-                    terminoTarefa(tarefaExecutando, tempoAtual + tarefaExecutando.getCarga(), tempoAtual);
-                    tarefasEmEsperaList.remove(tarefaExecutando);
-                    todasOcorrenciasList.remove(tarefaExecutando);
+                    else
+                    {
+                        tempoAtual = nextTaskAction;
+                    }
+                    break;
+                    
+                case 2:
+                    /* interruption by exit from a CRS. exit can only cause
+                    ** interruption if the thread already performed the first entry
+                    ** in a CRS
+                    */
+                    interrompe = saidaRegiaoCritica(tarefaExecutando, tempoAtual, nextTaskAction);
+                    if (interrompe)
+                    {
+                        addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
+                        tempoAtual = nextTaskAction;
+                        tarefaComparacao.setSaida(tempoAtual);
+                        tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
+                    }
+                    break;
+                    
+                case 3:
+                    // interruption by a new task arrival
+                    interrompe = tratarOcorrencia(tarefaExecutando, tempoAtual, nextTaskAction);
+                    if (interrompe)
+                    {
+                        // Used load is added here for arrivals only. Cases 1 and 2 add it
+                        // inside entradaNaRegiaoCritica and saidaRegiaoCritica.
+                        tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + nextTaskAction - tempoAtual);
+                        addTempoInterrupcaoExecucao(nextTaskAction, tarefaExecutando.getNome());
+                        tempoAtual = nextTaskAction;
+                        tarefaComparacao.setSaida(tempoAtual);
+                        tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
+                    }
+                    break;
+                
                 }
                 // Added once per dispatch, even when the arrival was past limiteDeGeracao and the
                 // record keeps no name or start time.
@@ -341,6 +334,8 @@ public class ALG_TrocaPrioridade
         boolean bloqueado = false;
         
         ArrayList<EstruturaSemaforo> semTempoLista = tarefaExecutando.getSemaforosUsados();
+        // Every section is measured against the load used at the start of the step.
+        float cargaUsada = tarefaExecutando.getCargaUsada();
         
         for (EstruturaSemaforo x : semTempoLista)
         {
@@ -350,12 +345,12 @@ public class ALG_TrocaPrioridade
             
             // Exact float equality is used to decide that this event is the entry point. It works
             // when event times come from the same subtractions.
-            if ((tempoFinal - tempoAtual) == (x.getIRC() - tarefaExecutando.getCargaUsada()))
+            if ((tempoFinal - tempoAtual) == (x.getIRC() - cargaUsada))
             { // ok
                 if (semaforoFechado == false)
                 {
                     semaforosFechadosList.add(aSemaforo);
-                    tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+                    tarefaExecutando.setCargaUsada(cargaUsada + tempoFinal - tempoAtual);
                     // Setting IRC to 0 marks the section as entered, so later arrival events count
                     // time against its CRC.
                     x.setIRC(0.0f);
@@ -374,7 +369,7 @@ public class ALG_TrocaPrioridade
                         tarefaExecutando.setBlocked(true);
                         aSemaforo.adicionarTarefaBloqueada(tarefaExecutando);
                         String motivoBloqueio = " by direct block";
-                        tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+                        tarefaExecutando.setCargaUsada(cargaUsada + tempoFinal - tempoAtual);
                         salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
                         tarefaComparacao.setSaida(tempoFinal);
                         tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
@@ -397,7 +392,7 @@ public class ALG_TrocaPrioridade
                     }                    
                 }
             }
-            else if ((tempoFinal - tempoAtual) >= (x.getIRC() - tarefaExecutando.getCargaUsada()))
+            else if ((tempoFinal - tempoAtual) >= (x.getIRC() - cargaUsada))
             {
                 x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
 //                Eu coloco o CRC sempre atualizado 
@@ -428,24 +423,26 @@ public class ALG_TrocaPrioridade
         ArrayList<EstruturaSemaforo> semTempoLista = tarefaExecutando.getSemaforosUsados();
         
         Iterator<EstruturaSemaforo> iterador = semTempoLista.iterator();
+        // Every section is measured against the load used at the start of the step.
+        float cargaUsada = tarefaExecutando.getCargaUsada();
         
         while(iterador.hasNext())
         {
             EstruturaSemaforo x = iterador.next();
-            // A CRC equal to the slice length marks this semaphore's exit. The semaphore is
+            Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
+            // A CRC equal to the slice length marks the exit of a semaphore the task holds. It is
             // released, its blocked tasks rejoin the wait list, and the task's priority is reset
             // to its base value. It is then lowered to the best current priority among the
             // semaphores it still lists.
-            if (x.getCRC() == (tempoFinal - tempoAtual))
+            if (x.getCRC() == (tempoFinal - tempoAtual) && tarefaExecutando.getNome().equals(aSemaforo.getTarefaNoSemaforo()))
             { // ok
 //                Chama outra thread quando esse semaforo Ã© **liberado**
-                Semaforo aSemaforo = procuraSemaforo(x.getNomeSemaforo());
                 aSemaforo.liberarSemaforo();
                 if ( aSemaforo.seTemTarefasBloqueadas() ) {
                     tarefasEmEsperaList.addAll(aSemaforo.desbloquearTarefas());
                 }
                 semaforosFechadosList.remove(aSemaforo);
-                tarefaExecutando.setCargaUsada(tarefaExecutando.getCargaUsada() + tempoFinal - tempoAtual);
+                tarefaExecutando.setCargaUsada(cargaUsada + tempoFinal - tempoAtual);
                 addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoAtual);
 //                Essa tarefa a partir desse tempo estÃ¡ executando a sessÃ£o critica
                 addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), aSemaforo.getNomeSemaforo(), tempoFinal);
@@ -472,14 +469,14 @@ public class ALG_TrocaPrioridade
                 iterador.remove();
                 
 //                Verifica se hÃ¡ tarefas com prioridade maior
-                if (verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando) == true)
+                if (tarefaExecutando.getCargaUsada() < tarefaExecutando.getCarga() && verificaSeHaTarefasComMaiorPrioridade(tarefaExecutando) == true)
                 {
-                    String motivoBloqueio = "There are tasks with higher priority in the queue";              
-                    salvarSaidaDaTarefa(tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+                    String motivoBloqueio = "There are tasks with higher priority in the queue";
+                    salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
                     interrompe = true;
                 }
             }
-            else if ((tempoFinal - tempoAtual) >= (x.getIRC() - tarefaExecutando.getCargaUsada()))
+            else if ((tempoFinal - tempoAtual) >= (x.getIRC() - cargaUsada))
             {
                 x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
                 addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual);
@@ -520,7 +517,7 @@ public class ALG_TrocaPrioridade
             else
             { // nova tarefa tem prioridade maior
                 String motivoBloqueio = "by task with higher priority";
-                salvarSaidaDaTarefa(tarefaExecutando, tempoAtual, tempoFinal, motivoBloqueio);
+                salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
                 tarefaComparacao.setSaida(tempoFinal);
                 tarefaComparacao.setCarga(tarefaComparacao.getSaida() - tarefaComparacao.getChegada());
                 interrompe = true;
@@ -916,9 +913,11 @@ public class ALG_TrocaPrioridade
         while(iterador2.hasNext())
         {
             TarefaComSemaforo tarefa = iterador2.next();
-            entrada = entrada + tarefa.getNome() + ",";
-            
             ArrayList<EstruturaSemaforo> lis = tarefa.getSemaforosUsados();
+            // A task without critical sections has no line here.
+            if (!lis.isEmpty())
+                entrada = entrada + tarefa.getNome() + ",";
+            
             Iterator i = lis.iterator();
             
             while(i.hasNext())

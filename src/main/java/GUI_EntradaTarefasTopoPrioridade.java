@@ -787,7 +787,7 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
     }
 
     private void btInserirTarefaActionPerformed(ActionEvent evt) {
-        if(!(tfNomeTarefa.getText()==null || tfCarga.getText()==null || tfChegada.getText()==null || tfPeriodo.getText()== null ))
+        if(!(tfNomeTarefa.getText().isEmpty() || tfCarga.getText().isEmpty() || tfChegada.getText().isEmpty() || tfPeriodo.getText().isEmpty()))
         {
             String nomeTarefa=tfNomeTarefa.getText();
             // Float.parseFloat and Integer.parseInt throw NumberFormatException on empty or
@@ -837,7 +837,7 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
         EstruturaSemaforo semaforoDaTarefa= new EstruturaSemaforo();
         // Requires a task and a semaphore to be selected in the combo boxes.
         String nomeTarefa=cbNomeTarefaSemaforo.getSelectedItem().toString();
-        if(!(tfCRC.getText()== null || tfIRC.getText()==null))
+        if(!(tfCRC.getText().isEmpty() || tfIRC.getText().isEmpty()))
         {
             float cargaRC=Float.parseFloat(tfCRC.getText());
             float inicioRC=Float.parseFloat(tfIRC.getText());

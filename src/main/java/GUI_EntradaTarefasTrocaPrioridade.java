@@ -696,7 +696,7 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
     }
 
     private void btInserirTarefaActionPerformed(ActionEvent evt) {
-        if ((tfNomeTarefa.getText() != null) && (tfCarga.getText() != null) && (tfChegada.getText() != null) && (tfPeriodo.getText() != null)) {
+        if (!tfNomeTarefa.getText().isEmpty() && !tfCarga.getText().isEmpty() && !tfChegada.getText().isEmpty() && !tfPeriodo.getText().isEmpty()) {
             String nomeTarefa = tfNomeTarefa.getText();
             float carga = Float.parseFloat(tfCarga.getText());
             float chegada = Float.parseFloat(tfChegada.getText());
@@ -740,7 +740,7 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
     private void btInserirSemaforoNaTarefaActionPerformed(ActionEvent evt) {
         EstruturaSemaforo semaforoDaTarefa = new EstruturaSemaforo();
         String nomeTarefa = cbNomeTarefaSemaforo.getSelectedItem().toString();
-        if ((tfCRC.getText() != null) && (tfIRC.getText() != null)) {
+        if (!tfCRC.getText().isEmpty() && !tfIRC.getText().isEmpty()) {
             float cargaRC = Float.parseFloat(tfCRC.getText());
             float inicioRC = Float.parseFloat(tfIRC.getText());
             TarefaComSemaforo tarefaUsada = retornaTarefa(nomeTarefa);

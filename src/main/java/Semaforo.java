@@ -42,8 +42,9 @@ public class Semaforo{
     }
 
     /**
-     * Unblocks every waiting task and returns them in the order they blocked. It then resets topo
-     * and priAtual to 1000 even when the list was empty. It does not change fechado.
+     * Unblocks every waiting task and returns them in the order they blocked. It then resets
+     * priAtual to 1000 even when the list was empty; the ceiling topo stays. It does not change
+     * fechado.
      */
     public ArrayList<TarefaComSemaforoOcorrencia> desbloquearTarefas(){
         ArrayList<TarefaComSemaforoOcorrencia> lista = new ArrayList<TarefaComSemaforoOcorrencia>();
@@ -59,8 +60,7 @@ public class Semaforo{
 
             tarefasBloqueadas.removeAll(tarefasBloqueadas);
         }
-        topo = 1000;
-        priAtual = topo;
+        priAtual = 1000;
         
         return lista;
     }

@@ -95,6 +95,18 @@ final class Gui {
         });
     }
 
+    /** A field of a window, private ones included. */
+    @SuppressWarnings("unchecked")
+    static <T> T campo(Object janela, String nome) {
+        try {
+            java.lang.reflect.Field f = janela.getClass().getDeclaredField(nome);
+            f.setAccessible(true);
+            return (T) f.get(janela);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void type(JTextComponent field, String text) {
         run(() -> field.setText(text));
     }
@@ -102,9 +114,15 @@ final class Gui {
     /** Clicks a button; a message dialog that it opens fails the test, with its message. */
     static void click(AbstractButton button) {
         java.util.concurrent.CountDownLatch feito = new java.util.concurrent.CountDownLatch(1);
+        AtomicReference<RuntimeException> erro = new AtomicReference<>();
         SwingUtilities.invokeLater(() -> {
-            button.doClick();
-            feito.countDown();
+            try {
+                button.doClick();
+            } catch (RuntimeException e) {
+                erro.set(e);
+            } finally {
+                feito.countDown();
+            }
         });
         try {
             while (!feito.await(100, java.util.concurrent.TimeUnit.MILLISECONDS))
@@ -113,6 +131,7 @@ final class Gui {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
+        if (erro.get() != null) throw erro.get();
     }
 
     /** Clicks a button that opens a message dialog; closes it and returns its message. */

@@ -31,15 +31,8 @@ class MultiprocessadoresTest {
             + "Processor = P2, Name = A4, Load = 2.0, Deadline = 5.0, Resources = \n";
 
     /** A field of the input window, which the three windows name alike. */
-    @SuppressWarnings("unchecked")
     static <T> T campo(Object janela, String nome) {
-        try {
-            java.lang.reflect.Field f = janela.getClass().getDeclaredField(nome);
-            f.setAccessible(true);
-            return (T) f.get(janela);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return Gui.campo(janela, nome);
     }
 
     static ALG_Miope alg(JInternalFrame janela) {
