@@ -25,9 +25,9 @@ class MultiprocessadoresTest {
 
     /** Two processors, a window of 2; P1 holds resources A and B, P2 holds C. */
     static final String ARQUIVO = "2\nP1\nP2\n2\n"
-            + "Processor = P1, Name = A1, Load = 3.0, Deadline = 8.0, Resources = A B\n"
+            + "Processor = P1, Name = A1, Load = 3.0, Deadline = 5.0, Resources = A B\n"
             + "Processor = P1, Name = A2, Load = 2.0, Deadline = 6.0, Resources = \n"
-            + "Processor = P2, Name = A3, Load = 4.0, Deadline = 9.0, Resources = C\n"
+            + "Processor = P2, Name = A3, Load = 4.0, Deadline = 6.0, Resources = C\n"
             + "Processor = P2, Name = A4, Load = 2.0, Deadline = 5.0, Resources = \n";
 
     /** A field of the input window, which the three windows name alike. */
