@@ -153,6 +153,19 @@ final class Gui {
         return message;
     }
 
+    /** Enters each "task entrance release" slot in the quiz, then returns what it says of them. */
+    static String quiz(GUI_ModoTeste quiz, String... slots) {
+        for (int i = 0; i < slots.length; i++) {
+            String[] v = slots[i].split(" ");
+            run(() -> quiz.tarefaComboBox.setSelectedItem(v[0]));
+            type(quiz.entradaTextField, v[1]);
+            type(quiz.saidaTextField, v[2]);
+            type(quiz.cargaTextField, String.valueOf(Float.parseFloat(v[2]) - Float.parseFloat(v[1])));
+            if (i < slots.length - 1) click(quiz.proximaButton);
+        }
+        return clickForMessage(quiz.proximaButton) + "\n" + closeMessage();
+    }
+
     /** Clicks a button that asks through input dialogs, and gives each answer in turn. */
     static void clickAndAnswer(AbstractButton button, String... answers) {
         SwingUtilities.invokeLater(button::doClick);

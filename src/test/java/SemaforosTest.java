@@ -174,17 +174,8 @@ class SemaforosTest {
         JInternalFrame janela = abrir(algoritmo, DUAS_TAREFAS);
         concluir(janela, "rbModoTeste");
         GUI_ModoTeste quiz = Gui.frame(GUI_ModoTeste.class);
-        String[] slots = {"T1 0 1", "T2 1 3", "T1 4 5", "T2 6 8"};
-        for (int i = 0; i < slots.length; i++) {
-            String[] v = slots[i].split(" ");
-            Gui.run(() -> quiz.tarefaComboBox.setSelectedItem(v[0]));
-            Gui.type(quiz.entradaTextField, v[1]);
-            Gui.type(quiz.saidaTextField, v[2]);
-            Gui.type(quiz.cargaTextField, String.valueOf(Float.parseFloat(v[2]) - Float.parseFloat(v[1])));
-            if (i < slots.length - 1) Gui.click(quiz.proximaButton);
-        }
-        assertEquals("You provided enough scheduling points", Gui.clickForMessage(quiz.proximaButton));
-        assertEquals("Perfect schedule: CONGRATULATIONS", Gui.closeMessage());
+        assertEquals("You provided enough scheduling points\nPerfect schedule: CONGRATULATIONS",
+                Gui.quiz(quiz, "T1 0 1", "T2 1 3", "T1 4 5", "T2 6 8"));
     }
 
     @ParameterizedTest

@@ -152,17 +152,8 @@ class ServidoresTest {
         Gui.click(gui.modoTesteRadioButton);
         concluir(gui);
         GUI_ModoTeste quiz = Gui.frame(GUI_ModoTeste.class);
-        String[] slots = {"P1 0 1", "P2 1 3", "A1 4 6", "P1 6 7"};
-        for (int i = 0; i < slots.length; i++) {
-            String[] v = slots[i].split(" ");
-            Gui.run(() -> quiz.tarefaComboBox.setSelectedItem(v[0]));
-            Gui.type(quiz.entradaTextField, v[1]);
-            Gui.type(quiz.saidaTextField, v[2]);
-            Gui.type(quiz.cargaTextField, String.valueOf(Float.parseFloat(v[2]) - Float.parseFloat(v[1])));
-            if (i < slots.length - 1) Gui.click(quiz.proximaButton);
-        }
-        assertEquals("You provided enough scheduling points", Gui.clickForMessage(quiz.proximaButton));
-        assertEquals("Perfect schedule: CONGRATULATIONS", Gui.closeMessage());
+        assertEquals("You provided enough scheduling points\nPerfect schedule: CONGRATULATIONS",
+                Gui.quiz(quiz, "P1 0 1", "P2 1 3", "A1 4 6", "P1 6 7"));
     }
 
     @ParameterizedTest
