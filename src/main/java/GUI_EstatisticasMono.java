@@ -14,7 +14,6 @@ import se.datadosen.component.RiverLayout;
 /** Janela com as estatísticas de um escalonamento monoprocessado */
 public class GUI_EstatisticasMono extends JInternalFrame {
     JTextArea saidaTextArea;
-    JScrollPane saidaPane;
 
     public GUI_EstatisticasMono(ArrayList<Tarefa> tarefas, String escalonador, String dataString) {
         super("Statistics - " + escalonador, true, true, true);
