@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -8,11 +7,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -55,14 +52,17 @@ class SemaforosTest {
         return janela;
     }
 
+    /** The window's algorithm, ALG_TopoPrioridade or ALG_TrocaPrioridade. */
+    static Object alg(JInternalFrame janela) {
+        return Gui.campo(janela, janela instanceof GUI_EntradaTarefasTopoPrioridade ? "topoPrioridadeAlg" : "trocaPrioridadeAlg");
+    }
+
     static String log(JInternalFrame janela) {
-        Object alg = Gui.campo(janela, janela instanceof GUI_EntradaTarefasTopoPrioridade ? "topoPrioridadeAlg" : "trocaPrioridadeAlg");
-        return Gui.campo(alg, "saidaDoEscalonamento");
+        return Gui.campo(alg(janela), "saidaDoEscalonamento");
     }
 
     static List<String> escalonamento(JInternalFrame janela) {
-        Object alg = Gui.campo(janela, janela instanceof GUI_EntradaTarefasTopoPrioridade ? "topoPrioridadeAlg" : "trocaPrioridadeAlg");
-        return TaxaMonotonicaTest.escalonamento(Gui.campo(alg, janela instanceof GUI_EntradaTarefasTopoPrioridade
+        return TaxaMonotonicaTest.escalonamento(Gui.campo(alg(janela), janela instanceof GUI_EntradaTarefasTopoPrioridade
                 ? "armazenaEscalonamentoTopoPrioridade" : "armazenaEscalonamentoTrocaPrioridade"));
     }
 
@@ -125,8 +125,7 @@ class SemaforosTest {
         Gui.frame(GUI_EstatisticasMono.class);
         assertEquals(List.of("T3 0-1", "T2 1-2", "T1 2-3", "T3 3-6", "T1 6-8"), execucoes(janela).subList(0, 5));
         JInternalFrame outra = Gui.menu(algoritmo);
-        Object alg = Gui.campo(janela, janela instanceof GUI_EntradaTarefasTopoPrioridade ? "topoPrioridadeAlg" : "trocaPrioridadeAlg");
-        Gui.clickAndChoose(Gui.campo(outra, "btOpenFile"), new File(algoritmo + Gui.campo(alg, "dataString") + " INPUT.txt"));
+        Gui.clickAndChoose(Gui.campo(outra, "btOpenFile"), new File(algoritmo + Gui.campo(alg(janela), "dataString") + " INPUT.txt"));
         assertEquals(esperado, ((JTextArea) Gui.campo(outra, "taSaidaTexto")).getText());
     }
 
@@ -139,8 +138,7 @@ class SemaforosTest {
         Gui.click(grafico.maisZoomButton);
         Gui.click(grafico.menosZoomButton);
         Gui.click(grafico.reguaBox);
-        Object alg = Gui.campo(janela, janela instanceof GUI_EntradaTarefasTopoPrioridade ? "topoPrioridadeAlg" : "trocaPrioridadeAlg");
-        String data = Gui.campo(alg, "dataString");
+        String data = Gui.campo(alg(janela), "dataString");
         assertEquals("Image saved as " + algoritmo + data + ".png with success", Gui.clickForMessage(grafico.salvarButton));
         assertTrue(new File(algoritmo + data + ".png").isFile());
         assertTrue(new File(algoritmo + data + ".txt").isFile());
