@@ -456,7 +456,7 @@ public class ALG_TopoPrioridade {
                     salvarSaidaDaTarefa(tarefaExecutando, tempoFinal, tempoAtual, motivoBloqueio);
                     interrompe = true;
                 }
-            } else if (tempoFinal - tempoAtual >= x.getIRC() - cargaUsada) {
+            } else if (tempoFinal - tempoAtual > x.getIRC() - cargaUsada) {
                 x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
                 addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual);
                 addTemposTerminoExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoFinal);

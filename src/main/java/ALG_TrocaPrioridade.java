@@ -476,7 +476,7 @@ public class ALG_TrocaPrioridade
                     interrompe = true;
                 }
             }
-            else if ((tempoFinal - tempoAtual) >= (x.getIRC() - cargaUsada))
+            else if ((tempoFinal - tempoAtual) > (x.getIRC() - cargaUsada))
             {
                 x.setCRC(x.getCRC() - (tempoFinal - tempoAtual));
                 addTemposInicioExecucaoDaRClist(tarefaExecutando.getNome(), x.getNomeSemaforo(), tempoAtual);

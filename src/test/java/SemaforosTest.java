@@ -207,6 +207,18 @@ class SemaforosTest {
         assertTrue(log(janela).contains("Time 4.0: Task T1 is interrupted Semaphore call\n"), log(janela));
     }
 
+    @ParameterizedTest
+    @ValueSource(strings = {TOPO, TROCA})
+    void aSectionThatBeginsWhenAnotherEndsIsTakenAfterIt(String algoritmo) {
+        JInternalFrame janela = abrir(algoritmo, "T T1 4 20 1 0", "S S1", "S S2", "C T1 S1 1 1", "C T1 S2 1 2");
+        concluir(janela, "rbAnalisarNoFinal");
+        Gui.frame(GUI_EstatisticasMono.class);
+        List<TarefaComSemaforo> tarefas = Gui.campo(alg(janela), "tarefasList");
+        RegistroDeExecucaoDaRC s2 = tarefas.get(0).getRegistroDeExecucaoDaRC().get(1);
+        assertEquals("S2 2.0-3.0", s2.getNomeSemaforo() + " " + s2.getTemposInicioExecucaoDaRClist().get(0) + "-"
+                + s2.getTemposTerminoExecucaoDaRClist().get(0));
+    }
+
     @Test
     void priorityCeilingLetsTheHolderOfTheCeilingRunFirst() {
         JInternalFrame janela = abrir(TOPO, "T T1 4 12 1 9", "T T2 3 12 2 2", "T T3 4 12 3 0", "S S1", "S S2",
