@@ -194,7 +194,7 @@ class MultiprocessadoresTest {
         for (int vez = 0; vez < 40 && !achou; vez++) {
             JInternalFrame janela = configurar("Miopic");
             inserir(janela, "P1 A1 5 100");
-            inserir(janela, "P1 A2 1 2");
+            inserir(janela, "P1 A2 5 10");
             inserir(janela, "P2 A3 1 10");
             concluir(janela, "analisarFinalRadioButton");
             Gui.frame(GUI_EstatisticasMulti.class);
