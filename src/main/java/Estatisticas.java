@@ -73,8 +73,10 @@ public class Estatisticas {
             }
 
         }
-        // If no task has this name, temposDeEntrega stays null and size() throws. An empty list
-        // divides 0 by 0, which gives NaN.
+        // If no task has this name, the mean is 0. An empty list divides 0 by 0, which gives NaN.
+        if (temposDeEntrega == null) {
+            return 0;
+        }
         int i;
         for (i = 0; i < temposDeEntrega.size(); i++) {
             temp = (Float) temposDeEntrega.get(i);
@@ -97,6 +99,9 @@ public class Estatisticas {
                 break;
             }
 
+        }
+        if (temposDeEntrega == null) {
+            return 0;
         }
         int i;
         for (i = 0; i < temposDeEntrega.size(); i++) {
@@ -121,6 +126,9 @@ public class Estatisticas {
                 break;
             }
 
+        }
+        if (temposDeAtraso == null) {
+            return 0;
         }
         for (i = 0; i < temposDeAtraso.size(); i++) {
             temp = (Float) temposDeAtraso.get(i);
@@ -178,9 +186,7 @@ public class Estatisticas {
             tarefaTemp = it.next();
             numeroOcorrencias += tarefaTemp.getNumeroDeOcorrencias();
         }
-        // Uses numeroGeralDeAtrasos as last stored. It is only current if getNumeroDeAtrasosGeral
-        // was called first, and otherwise it is 0.
-        return (float) numeroGeralDeAtrasos / numeroOcorrencias;
+        return (float) getNumeroDeAtrasosGeral() / numeroOcorrencias;
     }
 
     public float getTempoMedioDeEntregaGeral() {

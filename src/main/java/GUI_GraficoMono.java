@@ -90,9 +90,9 @@ public class GUI_GraficoMono extends JInternalFrame implements ActionListener
                     g.setColor(Color.black);
                     g.drawLine(X, 0, X, graficoPanel.getHeight());
                     // Converts the mouse pixel back to a time value by removing the 45 px left
-                    // margin and dividing by the zoom. Both terms use integer division, so with
-                    // escalaX = 2 and X = 145 the label reads 72 - 22 = 50.
-                    g.drawString("t = " + (X / escalaX - 45 / escalaX), X + 4, Y);
+                    // margin and dividing by the zoom: with escalaX = 2 and X = 145 the label
+                    // reads 100 / 2 = 50.
+                    g.drawString("t = " + ((X - 45) / escalaX), X + 4, Y);
                 }
             }
         };

@@ -77,9 +77,8 @@ public class GUI_GraficoMonoComSemaforo extends JInternalFrame implements Action
                     g.setColor(Color.black);
                     g.drawLine(X, 0, X, graficoPanel.getHeight());
                     // Ruler label turns pixel X back into a time value by removing the 45-pixel
-                    // left margin. Example: escalaX=2, X=145 gives 72-22=50; both divisions are
-                    // integer, so 45/escalaX truncates at odd scales.
-                    g.drawString("t = "+((X/escalaX)-(45/escalaX)), X+4, Y);
+                    // left margin. Example: escalaX=2, X=145 gives 100/2=50.
+                    g.drawString("t = "+((X-45)/escalaX), X+4, Y);
                 }
             }
         };

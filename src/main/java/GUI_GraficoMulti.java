@@ -95,9 +95,8 @@ public class GUI_GraficoMulti extends JInternalFrame implements ActionListener {
                     g.setColor(Color.black);
                     g.drawLine(X, 0 , X, graficoPanel.getHeight());
                     // Converts the ruler's pixel X back to time by removing the 45-pixel left
-                    // margin in scaled units. Integer division truncates: at escalaX 2, X = 145
-                    // shows t = 72 - 22 = 50.
-                    g.drawString("t = " + ( (X/escalaX) - 45/escalaX ), X+4, Y);
+                    // margin and dividing by the zoom: at escalaX 2, X = 145 shows t = 100 / 2 = 50.
+                    g.drawString("t = " + ( (X - 45)/escalaX ), X+4, Y);
                     }
                 }
 

@@ -201,9 +201,8 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
                     g.setColor(Color.black);
                     g.drawLine(X, 0, X,painelGrafico.getHeight());
                     // Turns the cursor pixel back into a time value: at escalaX 2 and X 65, this
-                    // gives 65/2 - 45/2 = 32 - 22 = 10. The two integer divisions are done
-                    // separately.
-                    g.drawString("t = "+((X/escalaX)-(45/escalaX)), X+4, Y);
+                    // gives (65-45)/2 = 10.
+                    g.drawString("t = "+((X-45)/escalaX), X+4, Y);
                 }
             }
         };

@@ -149,10 +149,9 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener{
                 if (reguaBox.isSelected()){
                     g.setColor(Color.black);
                     g.drawLine(X, 0, X, painelGrafico.getHeight());
-                    // Converts the mouse x back to time by undoing the 45 pixel axis offset; each
-                    // term is divided separately in integers, e.g. X=65, escalaX=2 gives 32-22 =
-                    // 10.
-                    g.drawString("t = " + (X/escalaX -45/escalaX )  , X + 4, Y);
+                    // Converts the mouse x back to time by undoing the 45 pixel axis offset, e.g.
+                    // X=65, escalaX=2 gives (65-45)/2 = 10.
+                    g.drawString("t = " + ((X - 45)/escalaX )  , X + 4, Y);
                 }
             }
           };
@@ -563,9 +562,16 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener{
     }
     public void avaliarEntrada(){
         if(!entradaTextField.getText().equals("") && !saidaTextField.getText().equals("") && !cargaTextField.getText().equals("")){
-            float entrada = Float.parseFloat(entradaTextField.getText());
-            float saida = Float.parseFloat(saidaTextField.getText());
-            float carga = Float.parseFloat(cargaTextField.getText());
+            float entrada, saida, carga;
+            try{
+                entrada = Float.parseFloat(entradaTextField.getText());
+                saida = Float.parseFloat(saidaTextField.getText());
+                carga = Float.parseFloat(cargaTextField.getText());
+            }catch(NumberFormatException ex){
+                saidaTextArea.append("Invalid input values, try again"+"\n");
+                this.limpaCampos();
+                return;
+            }
             // Exact float equality: the load must equal exit minus entrance with no tolerance.
             boolean cargaTeste = (saida-entrada) == carga;
 

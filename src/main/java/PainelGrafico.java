@@ -34,5 +34,6 @@ public class PainelGrafico extends JPanel{
         // scaled copy.
         Graphics2D graficoConstrutor = (Graphics2D) g2.create();
         graficoConstrutor.drawImage(imagem, null, 0, 0);
+        graficoConstrutor.dispose();
     }
 }

@@ -37,7 +37,7 @@ public class Tarefa extends TarefaBasica{
         this.temposAtrasoList = temposAtraso;
         this.numeroDeOcorrencias = numOcorrencias;
         this.numeroDeAtrasos = numAtrasos;
-        this.jaExecutou = ja;
+        setJaExecutou(ja);
     }
     
     public int getNumeroDeOcorrencias() {

@@ -197,15 +197,14 @@ public class Utilitarios {
     }
 
     /**
-     * Ascending by inherited priority. The comparator never returns 0, so equal priorities are
-     * reported as less or greater depending on argument order.
+     * Ascending by inherited priority.
      */
     public static void ordenarListaPorPrioridadeInvertida(ArrayList<TarefaComSemaforoOcorrencia> lista){
         Collections.sort(lista,    new Comparator()   {            
                     public int compare(Object o1, Object o2) {               
                         TarefaComSemaforoOcorrencia t1 = (TarefaComSemaforoOcorrencia) o1;                    
                         TarefaComSemaforoOcorrencia t2 = (TarefaComSemaforoOcorrencia) o2;                   
-                        return t1.getPrioridadeHerdada()  <   t2.getPrioridadeHerdada() ? -1 : 1;           //CRECENTE
+                        return t1.getPrioridadeHerdada()  <   t2.getPrioridadeHerdada() ? -1 : (t1.getPrioridadeHerdada() > t2.getPrioridadeHerdada() ? 1 : 0);           //CRECENTE
                     }        
         }); 
 

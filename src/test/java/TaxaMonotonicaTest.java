@@ -189,6 +189,11 @@ class TaxaMonotonicaTest {
         Gui.click(gui.modoTesteRadioButton);
         Gui.click(gui.concluirAbrirButton);
         GUI_ModoTeste quiz = Gui.frame(GUI_ModoTeste.class);
+        Gui.type(quiz.entradaTextField, "x");
+        Gui.type(quiz.saidaTextField, "1");
+        Gui.type(quiz.cargaTextField, "1");
+        Gui.click(quiz.proximaButton);
+        assertTrue(quiz.saidaTextArea.getText().endsWith("Invalid input values, try again\n"));
         assertEquals("You provided enough scheduling points\nPerfect schedule: CONGRATULATIONS",
                 Gui.quiz(quiz, "T1 0 1", "T2 1 3", "T1 4 5", "T2 6 8"));
         assertEquals(0xff000000, quiz.grafico.getRGB(45 + 10 * 2, 32));
@@ -202,5 +207,21 @@ class TaxaMonotonicaTest {
         String texto = Gui.frame(GUI_EstatisticasMono.class).saidaTextArea.getText();
         assertTrue(texto.contains("Task T1:\n   Occurrences: 4\n   Deadline misses: 0\n"), texto);
         assertTrue(texto.contains("Task T2:\n   Occurrences: 3\n   Deadline misses: 0\n"), texto);
+    }
+
+    @Test
+    void statisticsOfAnOverloadedSetAnswerInAnyOrderAndZeroForAnUnknownTask() {
+        GUI_EntradaTarefasTaxaMonotonica gui = abrir("T1 2 4 0", "T2 3 5 0");
+        Gui.click(gui.analisarFinalRadioButton);
+        Gui.click(gui.concluirAbrirButton);
+        Gui.frame(GUI_EstatisticasMono.class);
+        Estatisticas estats = new Estatisticas(gui.taxaMonotonicaAlg.getTarefasList());
+        float relativo = estats.getNumeroRelativoDeAtrasosGeral();
+        assertTrue(relativo > 0, "relative misses " + relativo);
+        assertEquals((float) estats.getNumeroDeAtrasosGeral() / estats.getNumeroDeOcorrenciasGeral(), relativo);
+        assertEquals(0f, estats.getTempoMedioDeEntrega("T9"));
+        assertEquals(0f, estats.getTempoMedioRelativoDeEntrega("T9"));
+        assertEquals(0f, estats.getTempoMedioDePerdaDeDeadline("T9"));
+        assertEquals(0f, estats.getPerdaRelativaDeDeadline("T9"));
     }
 }
