@@ -7,7 +7,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -274,7 +273,6 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
         String caminhoArquivo;
         String linha = null, fieldTemp = null;
         FileNameExtensionFilter filter = new FileNameExtensionFilter("RTSim input files", "txt");
-        BufferedReader reader;
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.addChoosableFileFilter(filter);
         fileChooser.setAcceptAllFileFilterUsed(false);
@@ -288,8 +286,7 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
         caminhoArquivo = fileChooser.getSelectedFile().getPath();
 
 //        Realiza a leitura do arquivo
-        try {
-            reader = new BufferedReader(new FileReader(caminhoArquivo));
+        try (BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo))) {
             linha = reader.readLine();            //esta linha informa o numero de processadores
             numeroDeProcessadores = Integer.parseInt(linha);
             // Zero or negative counts are rejected through the generic Exception handler, which
@@ -364,8 +361,7 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
 
                 linha = reader.readLine();
             }
-        } catch (FileNotFoundException e) {   //Caso não encontre o arquivo selecionado;
-        } catch (IOException e) {  //Erro de Input / Output;
+        } catch (IOException e) {  //Erro de Input / Output, ou arquivo não encontrado;
             JOptionPane.showMessageDialog(null, "Error reading file " + caminhoArquivo + "!", "Error", JOptionPane.ERROR_MESSAGE);
         } catch (Exception e) {
             System.err.println(e);

@@ -7,7 +7,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -317,9 +316,8 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
         
         String caminhoArquivo = fileChooser.getSelectedFile().getPath();
         
-        try
+        try(BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo)))
         {
-            BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo));
             
             linha = reader.readLine();
             // At end of file readLine gives null, so parseInt throws and the parse-error message
@@ -406,8 +404,6 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
                 linha = reader.readLine();
             }
         }
-        catch(FileNotFoundException e)
-        {}
         catch (IOException e)
         {
             JOptionPane.showMessageDialog(null, "Error reading file " + caminhoArquivo + "!", "Error", JOptionPane.ERROR_MESSAGE);

@@ -7,7 +7,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -323,9 +322,8 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 		String caminhoArquivo = fileChooser.getSelectedFile().getPath(); 
 		
 		
-		try 
+		try( BufferedReader reader  = new BufferedReader( new FileReader( caminhoArquivo ) ) )
 		{
-			BufferedReader reader  = new BufferedReader( new FileReader( caminhoArquivo ) ) ;
 			
 			linha  = reader.readLine();				
 			numeroDeProcessadores = Integer.parseInt( linha );
@@ -403,10 +401,6 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 				
 				linha = reader.readLine();		
 			}			
-		} 
-		catch (FileNotFoundException e)
-		{
-			return;
 		} 
 		catch (IOException e) 
 		{

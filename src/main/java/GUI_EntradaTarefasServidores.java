@@ -6,7 +6,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -374,7 +373,6 @@ public class GUI_EntradaTarefasServidores extends JInternalFrame implements
 		String linha = null;
 		String fieldTemp = null;
 		StringTokenizer tokens;
-		BufferedReader reader;
 
 		// ABRINDO O ARQUIVO
 		FileNameExtensionFilter filter = new FileNameExtensionFilter(
@@ -390,9 +388,8 @@ public class GUI_EntradaTarefasServidores extends JInternalFrame implements
 			return;
 
 		String caminhoArquivo = fileChooser.getSelectedFile().getPath();
-		try {
+		try (BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo))) {
 
-			reader = new BufferedReader(new FileReader(caminhoArquivo));
 			linha = reader.readLine();
 
 			while ((linha) != null) {
@@ -467,7 +464,6 @@ public class GUI_EntradaTarefasServidores extends JInternalFrame implements
 					insereDados();
 				linha = reader.readLine();
 			} // fim do while
-		} catch (FileNotFoundException fak) {
 		} catch (IOException fak) {
 			JOptionPane.showMessageDialog(null, "Error reading file "
 					+ caminhoArquivo + "!", "Error",
@@ -503,8 +499,8 @@ public class GUI_EntradaTarefasServidores extends JInternalFrame implements
 				// first arrival.
 				minChegada = Float.parseFloat(minChegadaChegadaField.getText());
 
-				// An empty list leaves ocorrencias as it is. insereDados resets it to null after
-				// each insert.
+				// An empty list leaves ocorrencias null, whatever an earlier attempt had parsed.
+				ocorrencias = null;
 				if (!ocors.equals("")) {
 
 					// Occurrences are split on single spaces only. For example, "2 3.5 5" gives

@@ -101,6 +101,8 @@ public class GUI_EntradaTarefasServidores2 extends JInternalFrame implements Act
         // it.
         maiorPeriodo = -1;
         numAperiodicas = 1;
+        tarefasPeriodicasList = new ArrayList<TarefaPeriodica>();
+        tarefasAperiodicasList = new ArrayList<TarefaAperiodica>();
 
         container = getContentPane();
 
@@ -293,8 +295,8 @@ public class GUI_EntradaTarefasServidores2 extends JInternalFrame implements Act
                 tarefasPeriodicasList.add(tarefaTemp);
                 float folgas = verificarTemposDeFolga(tarefasPeriodicasList, periodoTeste);
                 // Testando se o servidor pode ser executado.
-                if (cargaServidor >= folgas) {
-                    maiorPeriodo = periodoP;
+                if (folgas >= cargaServidor) {
+                    maiorPeriodo = periodoTeste;
                     saidaTextArea.append("(" + nomeP + ", L=" + cargaP + ", P=" + periodoP + ", Ch=" + chegadaP + ")\n");
 
                     // The counter advances only for accepted tasks, so generated names stay

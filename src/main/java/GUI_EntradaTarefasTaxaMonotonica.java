@@ -5,7 +5,6 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -301,8 +300,7 @@ public class GUI_EntradaTarefasTaxaMonotonica extends JInternalFrame implements 
         //caminho do arquivo que vai ser lido
         String caminhoArquivo = fileChooser.getSelectedFile().getPath();
 
-        try{//ler e inserir as informações automaticamente
-            BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo));
+        try(BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo))){//ler e inserir as informações automaticamente
             linha = reader.readLine(); //lê a primeira linha do arquivo
             while(linha != null){ //quando finaliza o arquivo, readLine()retorna null
 
@@ -339,8 +337,6 @@ public class GUI_EntradaTarefasTaxaMonotonica extends JInternalFrame implements 
             }//while
         }//fecha try do Reader
 
-        catch(FileNotFoundException e){
-        }
         catch(IOException e){
             JOptionPane.showMessageDialog(null,
                     "Error reading file "+caminhoArquivo+"!",

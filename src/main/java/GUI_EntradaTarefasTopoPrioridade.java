@@ -2,7 +2,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -790,12 +789,22 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
         if(!(tfNomeTarefa.getText().isEmpty() || tfCarga.getText().isEmpty() || tfChegada.getText().isEmpty() || tfPeriodo.getText().isEmpty()))
         {
             String nomeTarefa=tfNomeTarefa.getText();
-            // Float.parseFloat and Integer.parseInt throw NumberFormatException on empty or
-            // non-numeric text; priority must be a whole number.
-            float carga=Float.parseFloat(tfCarga.getText());
-            float chegada=Float.parseFloat(tfChegada.getText());
-            int prioridade=Integer.parseInt(tfPrioridade.getText());
-            float periodo=Float.parseFloat(tfPeriodo.getText());
+            float carga, chegada, periodo;
+            int prioridade;
+            // Non-numeric text, or a priority that is not a whole number, is invalid input.
+            try
+            {
+                carga=Float.parseFloat(tfCarga.getText());
+                chegada=Float.parseFloat(tfChegada.getText());
+                prioridade=Integer.parseInt(tfPrioridade.getText());
+                periodo=Float.parseFloat(tfPeriodo.getText());
+            }
+            catch(NumberFormatException e)
+            {
+                limpaCamposTarefa();
+                JOptionPane.showMessageDialog(null, "Invalid input, try again");
+                return;
+            }
             boolean entradaValida=verificaEntradaTarefa(carga,chegada,prioridade,periodo);
             if(entradaValida)
             {   
@@ -836,11 +845,21 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
     private void btInserirSemaforoNaTarefaActionPerformed(ActionEvent evt) {
         EstruturaSemaforo semaforoDaTarefa= new EstruturaSemaforo();
         // Requires a task and a semaphore to be selected in the combo boxes.
-        String nomeTarefa=cbNomeTarefaSemaforo.getSelectedItem().toString();
-        if(!(tfCRC.getText().isEmpty() || tfIRC.getText().isEmpty()))
+        if(!(cbNomeTarefaSemaforo.getSelectedItem()==null || cbNomeSemaforoUsado.getSelectedItem()==null || tfCRC.getText().isEmpty() || tfIRC.getText().isEmpty()))
         {
-            float cargaRC=Float.parseFloat(tfCRC.getText());
-            float inicioRC=Float.parseFloat(tfIRC.getText());
+            String nomeTarefa=cbNomeTarefaSemaforo.getSelectedItem().toString();
+            float cargaRC, inicioRC;
+            try
+            {
+                cargaRC=Float.parseFloat(tfCRC.getText());
+                inicioRC=Float.parseFloat(tfIRC.getText());
+            }
+            catch(NumberFormatException e)
+            {
+                limpaCamposRC();
+                JOptionPane.showMessageDialog(null, "Invalid input, try again");
+                return;
+            }
             
             TarefaComSemaforo tarefaUsada = retornaTarefa(nomeTarefa);
             if(tarefaUsada==null)
@@ -885,7 +904,6 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
         StringTokenizer tokens;
 
         linha = null; 
-        BufferedReader reader;
         TarefaComSemaforo tarefaUsada;
         
         FileNameExtensionFilter filter = 
@@ -902,8 +920,7 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
 
         String caminhoArquivo = fileChooser.getSelectedFile().getPath();
         
-        try{
-            reader = new BufferedReader(new FileReader(caminhoArquivo));
+        try(BufferedReader reader = new BufferedReader(new FileReader(caminhoArquivo))){
             linha = reader.readLine();
             // Tokens are split on commas only, so spaces stay in the names: "S1, S2" creates "S1"
             // and " S2".
@@ -919,6 +936,7 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
                 listaSemaforos.add(sem);    
                 topoPrioridadeAlg.inserirSemaforo(sem);
                 taSaidaTexto.append("Semaphore added "+nomeSemaf+"\n");
+                cbNomeSemaforoUsado.addItem(nomeSemaf);
                 numTokens--;
             }
 
@@ -1007,11 +1025,11 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
                         boolean entradaTarefaValida=verificaEntradaSemaforoDaTarefa(cargaRC,inicioRC,tarefaUsada);
 
                         // An invalid section has already been reported by the validator; it is
-                        // skipped and reading continues.
-                        if(entradaTarefaValida)
+                        // skipped and reading continues, as is a section of an undeclared semaphore.
+                        if(entradaTarefaValida && procuraSemaforo(nomeSemaf)==null)
+                            JOptionPane.showMessageDialog(null, "Error, semaphore not found");
+                        else if(entradaTarefaValida)
                         {
-                            procuraSemaforo(nomeSemaf);
-
                             semaforoDaTarefa.setNomeSemaforo(nomeSemaf);
                             semaforoDaTarefa.setCRC(cargaRC);
                             semaforoDaTarefa.setIRC(inicioRC);
@@ -1030,7 +1048,6 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
                 linha = reader.readLine();
             }  
         }
-        catch(FileNotFoundException e){}
         catch(IOException e)
         {
             JOptionPane.showMessageDialog(null, "Error reading file "+ caminhoArquivo +"!", "Error", JOptionPane.ERROR_MESSAGE);

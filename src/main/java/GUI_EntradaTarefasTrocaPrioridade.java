@@ -2,7 +2,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -698,12 +697,20 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
     private void btInserirTarefaActionPerformed(ActionEvent evt) {
         if (!tfNomeTarefa.getText().isEmpty() && !tfCarga.getText().isEmpty() && !tfChegada.getText().isEmpty() && !tfPeriodo.getText().isEmpty()) {
             String nomeTarefa = tfNomeTarefa.getText();
-            float carga = Float.parseFloat(tfCarga.getText());
-            float chegada = Float.parseFloat(tfChegada.getText());
-            // Priority is parsed as an integer, so input such as "1.5" makes parseInt throw
-            // NumberFormatException. The other fields accept decimals.
-            int prioridade = Integer.parseInt(tfPrioridade.getText());
-            float periodo = Float.parseFloat(tfPeriodo.getText());
+            float carga, chegada, periodo;
+            int prioridade;
+            // Priority is parsed as an integer, so input such as "1.5" is invalid like non-numeric
+            // text. The other fields accept decimals.
+            try {
+                carga = Float.parseFloat(tfCarga.getText());
+                chegada = Float.parseFloat(tfChegada.getText());
+                prioridade = Integer.parseInt(tfPrioridade.getText());
+                periodo = Float.parseFloat(tfPeriodo.getText());
+            } catch (NumberFormatException ex) {
+                limpaCamposTarefa();
+                JOptionPane.showMessageDialog(null, "Invalid input, try again");
+                return;
+            }
             boolean entradaValida = verificaEntradaTarefa(carga, chegada, prioridade, periodo);
             if (entradaValida) {
                 insereDadosTarefa(nomeTarefa, carga, chegada, prioridade, periodo);
@@ -739,10 +746,18 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
 
     private void btInserirSemaforoNaTarefaActionPerformed(ActionEvent evt) {
         EstruturaSemaforo semaforoDaTarefa = new EstruturaSemaforo();
-        String nomeTarefa = cbNomeTarefaSemaforo.getSelectedItem().toString();
-        if (!tfCRC.getText().isEmpty() && !tfIRC.getText().isEmpty()) {
-            float cargaRC = Float.parseFloat(tfCRC.getText());
-            float inicioRC = Float.parseFloat(tfIRC.getText());
+        if (cbNomeTarefaSemaforo.getSelectedItem() != null && cbNomeSemaforoUsado.getSelectedItem() != null
+                && !tfCRC.getText().isEmpty() && !tfIRC.getText().isEmpty()) {
+            String nomeTarefa = cbNomeTarefaSemaforo.getSelectedItem().toString();
+            float cargaRC, inicioRC;
+            try {
+                cargaRC = Float.parseFloat(tfCRC.getText());
+                inicioRC = Float.parseFloat(tfIRC.getText());
+            } catch (NumberFormatException ex) {
+                limpaCamposRC();
+                JOptionPane.showMessageDialog(null, "Invalid input, try again");
+                return;
+            }
             TarefaComSemaforo tarefaUsada = retornaTarefa(nomeTarefa);
             if (tarefaUsada == null) {
                 JOptionPane.showMessageDialog(null, "Error, task not found");
@@ -814,6 +829,7 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
                 listaSemaforos.add(sem);
                 trocaPrioridadeAlg.inserirSemaforo(sem);
                 taSaidaTexto.append("Semaphore added " + nomeSemaf + "\n");
+                cbNomeSemaforoUsado.addItem(nomeSemaf);
                 numTokens--;
             }
             linha = reader.readLine();
@@ -878,10 +894,11 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
                     if (tarefaUsada == null) {
                         JOptionPane.showMessageDialog(null, "Error, task not found");
                     } else {
-                        if (verificaEntradaSemaforoDaTarefa(cargaRC, inicioRC, tarefaUsada)) {
-                            // The section is stored under the name read from the file, whether or
-                            // not that name was declared on the first line.
-                            procuraSemaforo(nomeSemaf);
+                        // A section of a semaphore not declared on the first line is skipped.
+                        boolean entradaTarefaValida = verificaEntradaSemaforoDaTarefa(cargaRC, inicioRC, tarefaUsada);
+                        if (entradaTarefaValida && procuraSemaforo(nomeSemaf) == null) {
+                            JOptionPane.showMessageDialog(null, "Error, semaphore not found");
+                        } else if (entradaTarefaValida) {
                             semaforoDaTarefa.setNomeSemaforo(nomeSemaf);
                             semaforoDaTarefa.setCRC(cargaRC);
                             semaforoDaTarefa.setIRC(inicioRC);
@@ -894,7 +911,6 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
                 }
                 linha = reader.readLine();
             }
-        } catch (FileNotFoundException ex) {
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(null, "Error reading file " + caminhoArquivo + "!", "Error", JOptionPane.ERROR_MESSAGE);
         } catch (Exception ex) {

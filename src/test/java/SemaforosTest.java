@@ -105,7 +105,19 @@ class SemaforosTest {
         Gui.type(Gui.campo(janela, "tfPrioridade"), "2");
         Gui.type(Gui.campo(janela, "tfChegada"), "0");
         assertEquals("Invalid Null input, try again", Gui.clickForMessage(Gui.campo(janela, "btInserirTarefa")));
+        Gui.type(Gui.campo(janela, "tfCarga"), "2");
+        Gui.type(Gui.campo(janela, "tfPeriodo"), "6");
+        Gui.type(Gui.campo(janela, "tfPrioridade"), "x");
+        Gui.type(Gui.campo(janela, "tfChegada"), "0");
+        assertEquals("Invalid input, try again", Gui.clickForMessage(Gui.campo(janela, "btInserirTarefa")));
         assertEquals(1, ((JComboBox<?>) Gui.campo(janela, "cbNomeTarefaSemaforo")).getItemCount());
+        Gui.type(Gui.campo(janela, "tfCRC"), "x");
+        Gui.type(Gui.campo(janela, "tfIRC"), "1");
+        assertEquals("Invalid input, try again", Gui.clickForMessage(Gui.campo(janela, "btInserirSemaforoNaTarefa")));
+        JInternalFrame vazia = Gui.menu(algoritmo);
+        Gui.type(Gui.campo(vazia, "tfCRC"), "1");
+        Gui.type(Gui.campo(vazia, "tfIRC"), "1");
+        assertEquals("Invalid Null input, try again", Gui.clickForMessage(Gui.campo(vazia, "btInserirSemaforoNaTarefa")));
     }
 
     @ParameterizedTest
@@ -121,6 +133,7 @@ class SemaforosTest {
         Gui.clickAndChoose(Gui.campo(janela, "btOpenFile"), arquivo);
         String esperado = ((JTextArea) Gui.campo(janela, "taSaidaTexto")).getText();
         assertTrue(esperado.contains("(T2, L=2.0, Arr=1.0, Pri=2, P=12.0)\n") && esperado.contains("(CS added to T3, Sem S1, CRC 3.0, IRC 1.0)"), esperado);
+        assertEquals(2, ((JComboBox<?>) Gui.campo(janela, "cbNomeSemaforoUsado")).getItemCount());
         concluir(janela, "rbAnalisarNoFinal");
         Gui.frame(GUI_EstatisticasMono.class);
         assertEquals(List.of("T3 0-1", "T2 1-2", "T1 2-3", "T3 3-6", "T1 6-8"), execucoes(janela).subList(0, 5));

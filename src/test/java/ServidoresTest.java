@@ -65,6 +65,16 @@ class ServidoresTest {
         Gui.type(gui.minChegadaChegadaField, "3");
         assertTrue(Gui.clickForMessage(gui.inserirButton).startsWith("Incorrect values"));
         assertEquals(2, gui.numPeriodicas + gui.numAperiodicas);
+        // occurrences typed with a refused entry are not kept for the next one
+        Gui.type(gui.cargaField, "2");
+        Gui.type(gui.deadlinePeriodoField, "10");
+        Gui.type(gui.minChegadaChegadaField, "-1");
+        Gui.type(gui.ocorrenciaField, "5");
+        assertTrue(Gui.clickForMessage(gui.inserirButton).startsWith("Incorrect values"));
+        Gui.type(gui.minChegadaChegadaField, "3");
+        Gui.type(gui.ocorrenciaField, "");
+        Gui.click(gui.inserirButton);
+        assertTrue(gui.textArea.getText().endsWith("MinArr=3.0, Oc=) A\n"), gui.textArea.getText());
     }
 
     @ParameterizedTest
