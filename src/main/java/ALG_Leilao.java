@@ -54,8 +54,8 @@ public class ALG_Leilao extends ALG_Miope{
     for(int i=0; i < this.saidasDosEscalonamentos.length; i++){
         this.saidasDosEscalonamentos[i] = "" + "\n";
     }
-     // A geração das TAs será até 5 vezes a maior carga vezes o tamanho da janela
-     limiteDeGeracao = getMaiorCarga() * 5.0f * tamanhoDaJanela;
+     // A geração das TAs será até 5 vezes a maior carga (ao menos 1) vezes o tamanho da janela
+     limiteDeGeracao = Math.max(getMaiorCarga(), 1) * 5.0f * tamanhoDaJanela;
 
      // Gerando a lista de instantes de ativações/ocorrências de cada
      // processador

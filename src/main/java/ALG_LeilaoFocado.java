@@ -47,8 +47,8 @@ public class ALG_LeilaoFocado extends ALG_Miope{
 			saidasDosEscalonamentos[i] = "\n";
 		}
 		
-		//define o limite de geração das tarefas pela maior carga e pelo tamanho da janela
-		limiteDeGeracao = getMaiorCarga() * 5 * tamanhoDaJanela;
+		//define o limite de geração das tarefas pela maior carga (ao menos 1) e pelo tamanho da janela
+		limiteDeGeracao = Math.max(getMaiorCarga(), 1) * 5 * tamanhoDaJanela;
 
 		saidaDoEscalonamentoCompleta += "Processors list and their tasks:\n\n";
 		for(Processador proc : processadoresList){

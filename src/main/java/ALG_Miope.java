@@ -38,9 +38,9 @@ public class ALG_Miope {
             saidasDosEscalonamentos[i] = "\n";
         }
         // Arrival instants are drawn from 0 up to this limit. For example, a largest load of 3 and
-        // a window of 4 give 3 * 5 * 4 = 60. If no processor has tasks, the limit is 0 and every
-        // arrival is 0.
-        limiteDeGeracao = getMaiorCarga() * 5 * tamanhoDaJanela;
+        // a window of 4 give 3 * 5 * 4 = 60. A largest load below 1 counts as 1, so the range
+        // holds more whole instants than the occurrences of one task.
+        limiteDeGeracao = Math.max(getMaiorCarga(), 1) * 5 * tamanhoDaJanela;
         saidaDoEscalonamentoCompleta += "Processors list and their tasks:\n\n";
         for (Processador proc : processadoresList) {
             gerarInstantesDeOcorrenciaDasAperiodicas(proc);
@@ -91,10 +91,10 @@ public class ALG_Miope {
             criarTarefaOcorrencia(tarTemp, proc);
             numeroSorteadas++;
         }
-        while (numeroSorteadas < numeroDeTarefasQueOcorrerao) {
-            // Rounding random * size gives 0..size inclusive. The value size is pulled back to the
-            // last valid index below.
-            indice = (int) Math.round(Math.random() * proc.getTarefasList().size());
+        // A processor without tasks draws nothing.
+        while (numeroSorteadas < numeroDeTarefasQueOcorrerao && proc.getTarefasList().size() > 0) {
+            // Truncating random * size gives each index 0..size-1 alike.
+            indice = (int) (Math.random() * proc.getTarefasList().size());
             if (indice == proc.getTarefasList().size()) {
                 indice--;
             }
@@ -175,9 +175,13 @@ public class ALG_Miope {
 
         }
         //testa se a lista está vazia ou nao
-        if (listaDeEspera.size() == 0) {
+        if (tarefasOcorrenciasList.size() == 0) {
+            // A processor that was given no tasks ends at once.
+            numeroDeProcessadoresCompletados++;
+            indiceDosProcessadoresQueFalharamOuTerminaram.add(indiceProc);
+            saidasDosEscalonamentos[indiceProc] += "End of scheduling for processor " + proc.getNome() + "\n";
+        } else if (listaDeEspera.size() == 0) {
             // The processor is idle and jumps to the arrival of the first occurrence in the list.
-            // escalonar is only called for processors whose list is not empty, so get(0) exists.
             saidasDosEscalonamentos[indiceProc] += "Tempo " + proc.getTempoProcessador()
                     + ": Processor idle until " + proc.getTarefasOcorrenciasList().get(0).getChegada() + "\n";
             //avancar o tempo para o inicio da prox tarefa da lista de ocorrencias

@@ -296,6 +296,7 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
             }
 
             processadoresList = new ArrayList<>(numeroDeProcessadores);
+            processadoresCombo.removeAllItems();
 
             for (int i = 0; i < numeroDeProcessadores; i++) {
                 String nomeProcessador = reader.readLine();
@@ -394,8 +395,9 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
             deadline = Float.parseFloat(deadlineField.getText());
             String recurs = recursosField.getText();
 
-            // An empty resource field leaves recursos untouched rather than assigning an empty
-            // array. insereDados then relies on recursos being null for a task without resources.
+            // An empty resource field leaves recursos null rather than assigning an empty array.
+            // insereDados then relies on recursos being null for a task without resources.
+            recursos = null;
             if (!recurs.equals("")) {
                 StringTokenizer tokens = new StringTokenizer(recurs, " ");
                 int numTokens = tokens.countTokens();
@@ -478,11 +480,15 @@ public class GUI_EntradaTarefasLeilao extends JInternalFrame implements ActionLi
             }
 
             processadoresList = new ArrayList<>(numeroDeProcessadores);
+            processadoresCombo.removeAllItems();
 
             for (int i = 0; i < numeroDeProcessadores; i++) {
-                // Cancelling this dialog adds a null name, which is accepted here.
-                // getProcessadorDoComboBox compares through proc.getNome().
+                // Cancelling this dialog fails the configuration, as getProcessadorDoComboBox
+                // compares through proc.getNome().
                 String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i + 1) + ":", "P" + (i + 1));
+                if (nomeProcessador == null) {
+                    throw new Exception();
+                }
                 processadoresList.add(new Processador(nomeProcessador));
                 processadoresCombo.addItem(nomeProcessador);
             }

@@ -330,6 +330,7 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
             }
             
             processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+            processadoresCombo.removeAllItems();
             
             for(int i = 0; i < numeroDeProcessadores; i++)
             {
@@ -438,8 +439,8 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
             deadline = Float.parseFloat(deadlineField.getText());
             String recurs = recursosField.getText();
             
-            // An empty field leaves recursos untouched; insereDados resets it to null after each
-            // insert, so the task gets no resources.
+            // An empty field leaves recursos null, so the task gets no resources.
+            recursos = null;
             if(!recurs.equals(""))
             {
                 StringTokenizer tokens = new StringTokenizer(recurs, " ");
@@ -532,10 +533,16 @@ public class GUI_EntradaTarefasLeilaoFocado extends JInternalFrame implements Ac
             }
             
             processadoresList = new ArrayList<Processador>(numeroDeProcessadores);
+            processadoresCombo.removeAllItems();
             
             for(int i = 0; i < numeroDeProcessadores; i++)
             {
                 String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name " + (i + 1) + ":", "P" + (i + 1));
+                // A cancelled name dialog fails the configuration.
+                if(nomeProcessador == null)
+                {
+                    throw new Exception();
+                }
                 
                 processadoresList.add(new Processador(nomeProcessador));
                 processadoresCombo.addItem(nomeProcessador);

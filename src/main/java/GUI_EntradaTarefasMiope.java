@@ -330,10 +330,9 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 			// A count of zero or less is treated as a parse failure and reported by the generic
 			// catch below.
 			if( numeroDeProcessadores <=0 ) throw new Exception();
-			// Processors are appended to the list and the combo without clearing them first.
-			// Opening a second file, or opening one after configuring by hand, adds to the names
-			// already there.
+			// The file's processors replace any names already in the list and the combo.
 			processadoresList  = new ArrayList<Processador>( numeroDeProcessadores );
+			processadoresCombo.removeAllItems();
 			
 			
 			for(int i =0 ; i < numeroDeProcessadores ; i++ )
@@ -429,9 +428,9 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 			deadline = Float.parseFloat(deadlineField.getText());
 			
 			String recurs =	recursosField.getText();
-			// With an empty field, recursos stays null, which insereDados reads as "no resources".
-			// It is reset to null after each insert so one task's resources do not carry over to
-			// the next.
+			// With an empty field, recursos stays null, which insereDados reads as "no resources",
+			// whatever an earlier attempt had parsed.
+			recursos = null;
 			if(! recurs.equals("") )
 			{
 				StringTokenizer tokens = new StringTokenizer( recurs , " ");
@@ -509,14 +508,15 @@ public class GUI_EntradaTarefasMiope extends JInternalFrame implements ActionLis
 			numeroDeProcessadores = Integer.parseInt( JOptionPane.showInputDialog("Enter the number of processors:") );
 			if( numeroDeProcessadores <=0 ) throw new Exception();
 			processadoresList  = new ArrayList<Processador>( numeroDeProcessadores );
+			processadoresCombo.removeAllItems();
 			
 			//pedir o nome dos processadores
 			for(int i = 0 ; i < numeroDeProcessadores ; i++ )
 			{				
-				// A cancelled name dialog adds a processor with a null name.
-				// getProcessadorDoComboBox calls getNome().equals, so such an entry would throw on
-				// lookup.
+				// A cancelled name dialog fails the configuration: getProcessadorDoComboBox calls
+				// getNome().equals, so a null name would throw on lookup.
 				String nomeProcessador = JOptionPane.showInputDialog("Enter processor's name "+(i+1)+":", "P"+(i+1));
+				if( nomeProcessador == null ) throw new Exception();
 				processadoresList.add(new Processador(nomeProcessador) );
 				processadoresCombo.addItem(nomeProcessador);
 			}

@@ -166,14 +166,14 @@ final class Gui {
         return clickForMessage(quiz.proximaButton) + "\n" + closeMessage();
     }
 
-    /** Clicks a button that asks through input dialogs, and gives each answer in turn. */
+    /** Clicks a button that asks through input dialogs, and gives each answer in turn; null cancels. */
     static void clickAndAnswer(AbstractButton button, String... answers) {
         SwingUtilities.invokeLater(button::doClick);
         for (String answer : answers) {
             JDialog dialog = waitDialog(JOptionPane.class);
             run(() -> {
                 find(dialog, javax.swing.JTextField.class, null).setText(answer);
-                find(dialog, javax.swing.JButton.class, "OK").doClick();
+                find(dialog, javax.swing.JButton.class, answer == null ? "Cancel" : "OK").doClick();
             });
             for (int i = 0; i < 100 && onEdt(dialog::isShowing); i++) pause(20);
         }

@@ -16,6 +16,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -89,15 +90,22 @@ class MultiprocessadoresTest {
 
     @ParameterizedTest
     @ValueSource(strings = {"Miopic", "Bidding", FOCADO})
-    void configureRefusesAWindowOfOne(String algoritmo) {
+    void configureRefusesAWindowOfOneAndACancelledNameAndAFileReplacesTheProcessors(String algoritmo) throws IOException {
         JInternalFrame janela = Gui.menu(algoritmo);
         AbstractButton configurar = campo(janela, "inserirConfigurarButton");
         Gui.clickAndAnswer(configurar, "2", "P1", "P2", "1");
         assertTrue(Gui.closeMessage().startsWith("Incorrect values, try again"));
         assertEquals(0, ((JComboBox<?>) campo(janela, "processadoresCombo")).getItemCount());
+        Gui.clickAndAnswer(configurar, "2", "P1", null);
+        assertTrue(Gui.closeMessage().startsWith("Incorrect values, try again"));
+        assertEquals(0, ((JComboBox<?>) campo(janela, "processadoresCombo")).getItemCount());
         Gui.clickAndAnswer(configurar, "2", "P1", "P2", "2");
         assertEquals(2, ((JComboBox<?>) campo(janela, "processadoresCombo")).getItemCount());
         assertEquals("Insert", configurar.getText().trim());
+        File arquivo = new File("multi-tarefas.txt");
+        Files.writeString(arquivo.toPath(), ARQUIVO);
+        Gui.clickAndChoose(campo(janela, "concluirAbrirButton"), arquivo);
+        assertEquals(2, ((JComboBox<?>) campo(janela, "processadoresCombo")).getItemCount());
     }
 
     @ParameterizedTest
@@ -114,6 +122,28 @@ class MultiprocessadoresTest {
         Gui.run(() -> recursos.dispatchEvent(new KeyEvent(recursos, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
         assertEquals(List.of("(Proc=P1, Name=A1, L=2.0, D=10.0, Res=A B )", "(Proc=P2, Name=A2, L=3.0, D=12.0, Res=C )"),
                 tarefas(janela));
+        // resources typed with a refused entry are not kept for the next one
+        Gui.type(campo(janela, "nomeField"), "A3");
+        Gui.type(campo(janela, "cargaField"), "-1");
+        Gui.type(campo(janela, "deadlineField"), "12");
+        Gui.type(recursos, "D");
+        assertTrue(Gui.clickForMessage(campo(janela, "inserirConfigurarButton")).startsWith("Incorrect values"));
+        inserir(janela, "P2 A3 1 12");
+        assertTrue(tarefas(janela).contains("(Proc=P2, Name=A3, L=1.0, D=12.0, Res=)"), tarefas(janela).toString());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"Miopic", "Bidding", FOCADO})
+    @Timeout(120)
+    void aProcessorWithoutTasksEndsAndLoadsBelowOneAreDrawn(String algoritmo) {
+        JInternalFrame janela = configurar(algoritmo);
+        inserir(janela, "P1 A1 0.5 10");
+        concluir(janela, "analisarFinalRadioButton");
+        Gui.frame(GUI_EstatisticasMulti.class);
+        String log = alg(janela).saidaDoEscalonamentoCompleta;
+        assertTrue(log.contains("End of scheduling for processor P2\n"), log);
+        for (Processador proc : alg(janela).getProcessadoresList())
+            assertEquals(List.of(), proc.getTarefasOcorrenciasList(), log);
     }
 
     @ParameterizedTest
