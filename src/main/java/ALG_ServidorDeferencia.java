@@ -259,11 +259,13 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
     		criarTarefaOcorrencia(sorteaveis.get(indice));
     		
     		//so sorteia se para quando a carga do servidor no intervalo fica entre 30% e 150% da carga total das aperiodicas sorteadas
+    		//e para de vez quando a carga do servidor fica abaixo de 30% dela
     		if(cd>=0.3*cargaTotalAperiodicas && cd<=1.5*cargaTotalAperiodicas){
     			float sorteioZeroUm=(float)Math.random();
     			if(sorteioZeroUm>0.5) continuar=true;
     			else continuar=false;
     		}
+    		else if(cd<0.3*cargaTotalAperiodicas) continuar=false;
     		numeroDeAperiodicasSorteadas++;
     		
     	}

@@ -236,16 +236,16 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 			criarTarefaOcorrencia(sorteaveis.get(indice));
 
 			// cd is the total server budget up to the limit; for example, limit 60, period 4 and
-			// load 2 give cd = 30. Generation stops at random only once the drawn aperiodic load
-			// lies between cd/1.5 and cd/0.3. If the first draw already puts the load above
-			// cd/0.3, the window is passed and the loop never ends.
+			// load 2 give cd = 30. Generation stops at random once the drawn aperiodic load lies
+			// between cd/1.5 and cd/0.3, and for good once it is above cd/0.3.
 			if ((cd >= 0.3 * cargaTotalAperiodicas) && (cd <= (1.5 * cargaTotalAperiodicas))) {		//com a carga total na faixa, sorteia-se se continua gerando ocorrencias aperiodicas
 				sorteioZeroUm = (float) Math.random();
 				if (sorteioZeroUm > 0.5)
 					continuar = true;
 				else
 					continuar=  false;
-			}
+			} else if (cd < 0.3 * cargaTotalAperiodicas)
+				continuar = false;
 			numeroDeAperiodicasSorteadas++;
 		}
 	}

@@ -259,7 +259,7 @@ public class ALG_TaxaMonotonicaBasico {
     private ArrayList<Float> acharProximosTemposEmIntervalo(float tempoAtual, float tempoAtualMaisCarga) {
         ArrayList<Float> tempos = new ArrayList<Float>(2);
         int i;
-        for (i = 0; temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga && i + 1 < temposDeOcorrenciaVetor.length; i++) {
+        for (i = 0; i < temposDeOcorrenciaVetor.length && temposDeOcorrenciaVetor[i] < tempoAtualMaisCarga; i++) {
             if (temposDeOcorrenciaVetor[i] > tempoAtual) {
                 tempos.add(temposDeOcorrenciaVetor[i]);
             }

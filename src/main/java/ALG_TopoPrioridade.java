@@ -89,12 +89,12 @@ public class ALG_TopoPrioridade {
 
             //Testa se o processador ficara ocioso em caso de todas tarefas memnores que o proximo tempo
             Iterator<TarefaComSemaforoOcorrencia> idleTest = tarefasEmEsperaList.iterator();
-            // If nothing has arrived by tempoAtual, the processor idles until the next occurrence
-            // time.
+            // If nothing that is not blocked has arrived by tempoAtual, the processor idles until
+            // the next occurrence time.
             boolean nonIdle = false;//flag, false significa que o processador ficara ocioso
             while (idleTest.hasNext()) {
                 TarefaComSemaforoOcorrencia task = idleTest.next();
-                if (task.getChegada() <= tempoAtual) {
+                if (task.getChegada() <= tempoAtual && !task.isBlocked()) {
                     //significa que existe tarefas ativas no momento, logo, processador nao ficara ocioso.
                     nonIdle = true;
                 }
@@ -104,8 +104,7 @@ public class ALG_TopoPrioridade {
                 TarefaComSemaforoOcorrencia tarefaExecutando = tarefasEmEsperaList.get(0);
                 int i = 0;
                 // After sorting, the first entry that has already arrived and is not blocked is
-                // chosen to run. If every arrived task is blocked, the index runs past the end of
-                // the list.
+                // chosen to run; nonIdle proves there is one.
                 while (tarefaExecutando.getChegada() > tempoAtual || tarefaExecutando.isBlocked()) {
                     i++;
                     tarefaExecutando = tarefasEmEsperaList.get(i);

@@ -80,7 +80,8 @@ public class ALG_TrocaPrioridade
             boolean nonIdle = false;
             while ( idleTest.hasNext() ) {
                 TarefaComSemaforoOcorrencia task = idleTest.next();
-                if ( task.getChegada() <= tempoAtual )
+                // A blocked task cannot run, so only arrived tasks that are not blocked count.
+                if ( task.getChegada() <= tempoAtual && !task.isBlocked() )
                     nonIdle = true;
             }
             if (nonIdle)
@@ -89,9 +90,7 @@ public class ALG_TrocaPrioridade
                 tarefaExecutando = tarefasEmEsperaList.get(0);
                 int i = 0;
                 // The list is sorted by priority, so the first entry that has arrived and is not
-                // blocked is the one that runs. nonIdle only proves some entry has arrived, not
-                // that it is unblocked; if every arrived entry is blocked, get(i) runs past the
-                // end and throws.
+                // blocked is the one that runs; nonIdle proves there is one.
                 while ( tarefaExecutando.getChegada() > tempoAtual || tarefaExecutando.isBlocked() )
                 {
                     i++;

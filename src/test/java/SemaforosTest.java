@@ -245,6 +245,16 @@ class SemaforosTest {
     }
 
     @Test
+    void priorityExchangeIdlesWhenEveryArrivedTaskIsBlocked() {
+        JInternalFrame janela = abrir(TROCA, "T T1 4 20 1 1", "T T2 5 20 2 0", "S S1", "S S2",
+                "C T2 S1 4 0", "C T2 S2 1 2", "C T1 S2 3 0", "C T1 S1 1 1");
+        concluir(janela, "rbAnalisarNoFinal");
+        Gui.frame(GUI_EstatisticasMono.class);
+        assertEquals(List.of("T2 0-1", "T1 1-2", "T2 2-3"), execucoes(janela).subList(0, 3));
+        assertTrue(log(janela).contains("Time 3.0: Processor idle until 20.0\n"), log(janela));
+    }
+
+    @Test
     void priorityExchangeLetsTheHolderInheritThePriorityItBlocks() {
         JInternalFrame janela = abrir(TROCA, "T T1 3 12 1 2", "T T2 3 12 2 3", "T T3 4 12 3 0", "S S1", "S S2",
                 "C T1 S1 1 1", "C T2 S2 1 1", "C T3 S1 2 1");

@@ -11,6 +11,7 @@ import java.util.stream.Collectors;
 import javax.swing.WindowConstants;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -178,6 +179,18 @@ class ServidoresTest {
                 if (t.getNome().equals("A1"))
                     assertEquals("[4.0]", java.util.Arrays.toString(((TarefaAperiodica) t).getInstantesDeOcorrencia()));
         }
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"Deferrable Server", "Sporadic Server"})
+    @Timeout(120)
+    void anAperiodicLoadFarAboveTheServerBudgetIsDrawnOnce(String servidor) {
+        GUI_EntradaTarefasServidores gui = abrir(servidor, "P P1 1 5 0", "P P2 2 10 0", "A A1 5000 10000 0");
+        Gui.click(gui.analisarFinalRadioButton);
+        assertEquals("Using 3 time units as Server's load.", concluir(gui).replace(".0 ", " "));
+        Gui.frame(GUI_EstatisticasMono.class);
+        assertTrue(alg(gui).saidaDoEscalonamento.contains(": End of scheduling\n"), alg(gui).saidaDoEscalonamento);
+        assertEquals(1, alg(gui).getTarefasList().stream().filter(t -> t.getNome().equals("A1")).findFirst().get().getNumeroDeOcorrencias());
     }
 
     @Test
