@@ -241,7 +241,11 @@ public class ALG_TopoPrioridade {
             } else {
                 //nenhuma das tarefas são menores do que o tempo em excecao.
                 //processador ficara ocioso.
-                if (proximoTempo == tempoAtual) {
+                if (proximoTempo <= tempoAtual) {
+                    // What is left is blocked for good, so the scheduling ends here.
+                    saidaDoEscalonamento += "Time " + tempoAtual + ": End of scheduling\n";
+                    salvarSaida();
+                    salvarEntrada("Priority Ceiling");
                     return;
                 } else {
                     tempoDeFolgas += (proximoTempo - tempoAtual);

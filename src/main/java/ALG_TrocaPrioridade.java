@@ -239,8 +239,12 @@ public class ALG_TrocaPrioridade
                 // record keeps no name or start time.
                 armazenaEscalonamentoTrocaPrioridade.add(tarefaComparacao);
             }
-            else if (proximoTempo == tempoAtual) // no tasks available to run and no next tasks
+            else if (proximoTempo <= tempoAtual) // no tasks available to run and no next tasks
             {
+                // What is left is blocked for good, so the scheduling ends here.
+                saidaDoEscalonamento = saidaDoEscalonamento + "Time " + tempoAtual + ": End of scheduling\n";
+                salvarSaida();
+                salvarEntrada("Priority Exchange");
                 return; // quits
             }
             else

@@ -134,7 +134,7 @@ class MultiprocessadoresTest {
 
     @ParameterizedTest
     @ValueSource(strings = {"Miopic", "Bidding", FOCADO})
-    @Timeout(120)
+    @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void aProcessorWithoutTasksEndsAndLoadsBelowOneAreDrawn(String algoritmo) {
         JInternalFrame janela = configurar(algoritmo);
         inserir(janela, "P1 A1 0.5 10");

@@ -245,6 +245,18 @@ class SemaforosTest {
     }
 
     @Test
+    void theWaitListSortsManyEqualPrioritiesAndKeepsTheirOrder() {
+        ArrayList<TarefaComSemaforoOcorrencia> lista = new ArrayList<>();
+        for (int i = 0; i < 200; i++) lista.add(new TarefaComSemaforoOcorrencia("T" + i, 1, (i * 7) % 3, i));
+        Utilitarios.ordenarListaPorPrioridadeInvertida(lista);
+        for (int i = 1; i < lista.size(); i++) {
+            TarefaComSemaforoOcorrencia a = lista.get(i - 1), b = lista.get(i);
+            assertTrue(a.getPrioridadeHerdada() < b.getPrioridadeHerdada()
+                    || a.getPrioridadeHerdada() == b.getPrioridadeHerdada() && a.getChegada() < b.getChegada(), a.getNome() + " " + b.getNome());
+        }
+    }
+
+    @Test
     void priorityExchangeIdlesWhenEveryArrivedTaskIsBlocked() {
         JInternalFrame janela = abrir(TROCA, "T T1 4 20 1 1", "T T2 5 20 2 0", "S S1", "S S2",
                 "C T2 S1 4 0", "C T2 S2 1 2", "C T1 S2 3 0", "C T1 S1 1 1");
@@ -252,6 +264,7 @@ class SemaforosTest {
         Gui.frame(GUI_EstatisticasMono.class);
         assertEquals(List.of("T2 0-1", "T1 1-2", "T2 2-3"), execucoes(janela).subList(0, 3));
         assertTrue(log(janela).contains("Time 3.0: Processor idle until 20.0\n"), log(janela));
+        assertTrue(log(janela).endsWith(": End of scheduling\n"), log(janela));
     }
 
     @Test

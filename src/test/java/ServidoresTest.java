@@ -183,7 +183,7 @@ class ServidoresTest {
 
     @ParameterizedTest
     @ValueSource(strings = {"Deferrable Server", "Sporadic Server"})
-    @Timeout(120)
+    @Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
     void anAperiodicLoadFarAboveTheServerBudgetIsDrawnOnce(String servidor) {
         GUI_EntradaTarefasServidores gui = abrir(servidor, "P P1 1 5 0", "P P2 2 10 0", "A A1 5000 10000 0");
         Gui.click(gui.analisarFinalRadioButton);
