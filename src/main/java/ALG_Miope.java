@@ -95,9 +95,6 @@ public class ALG_Miope {
         while (numeroSorteadas < numeroDeTarefasQueOcorrerao && proc.getTarefasList().size() > 0) {
             // Truncating random * size gives each index 0..size-1 alike.
             indice = (int) (Math.random() * proc.getTarefasList().size());
-            if (indice == proc.getTarefasList().size()) {
-                indice--;
-            }
             Tarefa tarefa = proc.getTarefasList().get(indice);
             criarTarefaOcorrencia(tarefa, proc);
             numeroSorteadas++;
