@@ -240,7 +240,7 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
     	boolean continuar=true;
     	// cd is the total server budget over the horizon. Example: limit 1500, period 10, load 3
     	// gives 450.
-    	cd=(((float)limiteDeGeracao)/periodoDoServidor)*cargaDoServidor;
+    	cd=(limiteDeGeracao/periodoDoServidor)*cargaDoServidor;
     	int numeroDeAperiodicasSorteadas=0;
     	// This value is computed but never read.
     	int numeroMaxAperiodicas=numeroDeTarefasPeriodicas/tarefasList.size();
@@ -280,8 +280,8 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
     	
     	// Arrival is a whole number in [0, limiteDeGeracao]. It is redrawn until the same task has
     	// no occurrence at that instant.
-    	float cheg=Math.round(Math.random()*((float)limiteDeGeracao));
-    	while(verificarSeOTempoJaFoiSorteado(cheg, tarefaAperiodica.getNome())) cheg=Math.round(Math.random()*((float)limiteDeGeracao)); 
+    	float cheg=Math.round(Math.random()*limiteDeGeracao);
+    	while(verificarSeOTempoJaFoiSorteado(cheg, tarefaAperiodica.getNome())) cheg=Math.round(Math.random()*limiteDeGeracao); 
 
     	TarefaAperiodica tarefaAperiodicaOcorrencia;
     	if(variacao){

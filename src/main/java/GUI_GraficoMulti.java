@@ -181,7 +181,7 @@ private Object[] preencherProcessadoresComboBox() {
         // axis. Height is 50 pixels per task plus 80 for header and footer. Example: limite 100 at
         // escalaX 2 gives 290 pixels wide; 3 tasks give 230 pixels high.
         grafico = new BufferedImage(escalaX * limite+90,(tarefas.size()*50)+80, BufferedImage.TYPE_INT_RGB);
-        g = (Graphics2D) grafico.createGraphics();
+        g = grafico.createGraphics();
 
         //Características do traço que desenhará as linhas:
         java.awt.BasicStroke stroke = new java.awt.BasicStroke(1.25f);
@@ -270,7 +270,7 @@ private Object[] preencherProcessadoresComboBox() {
                             term = true;
                             }
                         // The sign only flags a missed deadline; the magnitude is the end time.
-                        termino = (float)Math.abs(((Float)tarefaTemp.getTemposDeTermino().get(i)));
+                        termino = Math.abs(((Float)tarefaTemp.getTemposDeTermino().get(i)));
                         }
                     // Clamping to limite also clears the missed-deadline flag, because the task
                     // did not end inside the plotted window.
@@ -337,7 +337,7 @@ private Object[] preencherProcessadoresComboBox() {
                 int indice = processadorCombo.getSelectedIndex();
                 // The combo index matches the processadores index, because
                 // preencherProcessadoresComboBox fills the names in list order.
-                processadorSelecionado = (Processador)processadores.get(indice);
+                processadorSelecionado = processadores.get(indice);
                 // The task list must be rebuilt before gerarImagemDoGrafico, because image height
                 // depends on tarefas.size().
                 tarefas = Utilitarios.prepararTarefasParaOGrafico(processadorSelecionado.getTarefasListTarefa());

@@ -424,7 +424,7 @@ public class GUI_ModoAprendizado extends JInternalFrame implements ActionListene
                 nomeTarefas.add(new String(tar.getNome()));
             }
         }
-        vetorNomes = (String[]) nomeTarefas.toArray (new String[nomeTarefas.size()]);
+        vetorNomes = nomeTarefas.toArray (new String[nomeTarefas.size()]);
     }
 
 

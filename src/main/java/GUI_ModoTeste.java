@@ -334,7 +334,7 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener{
                         if((k+2)< escalUser.length){
                              boolean jobs = escalRTsim[i+1].compara(escalUser[k+1]);
                              boolean nomes2 = escalRTsim[i].getNome().equals(escalUser[k+2].getNome());
-                             float cargaTemp = (float)(escalUser[k].getCarga() + escalUser[k+2].getCarga()) ;
+                             float cargaTemp = escalUser[k].getCarga() + escalUser[k+2].getCarga() ;
                              // Case A: the user split one algorithm job across k and k+2, with k+1
                              // matching the algorithm's next job. All three user entries are
                              // marked red and two algorithm entries are consumed.
@@ -545,7 +545,7 @@ public class GUI_ModoTeste extends JInternalFrame implements ActionListener{
           }
 
        }
-        vetorNomes = (String[])nomeTarefas.toArray(new String[nomeTarefas.size()]);
+        vetorNomes = nomeTarefas.toArray(new String[nomeTarefas.size()]);
 
     }
     public int retornaNumeroTarefa(String nomeTarefa){
