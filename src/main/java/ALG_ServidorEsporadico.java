@@ -101,7 +101,7 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 				tarefasList.remove(servidor);
 			} 
 			else {
-				JOptionPane.showMessageDialog(null, "Server's load is ZERO, reduce the number of periodic tasks or their loads", "Error...", 0);
+				JOptionPane.showMessageDialog(null, "Server's load is ZERO, reduce the number of periodic tasks or their loads", "Error...", JOptionPane.ERROR_MESSAGE);
 			}
 	}
 
@@ -762,7 +762,7 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 			writer.close();
 
 		}catch(IOException e){
-			JOptionPane.showMessageDialog(null, "Error saving scheduler's output!", "Error...", 0); 
+			JOptionPane.showMessageDialog(null, "Error saving scheduler's output!", "Error...", JOptionPane.ERROR_MESSAGE); 
 		}
 	}
 

@@ -914,8 +914,7 @@ public class GUI_EntradaTarefasTopoPrioridade extends JInternalFrame {
         fileChooser.setAcceptAllFileFilterUsed(false);
         
         int escolha = fileChooser.showDialog(fileChooser, "Open");                
-        // 1 is JFileChooser.CANCEL_OPTION.
-        if(escolha == 1)
+        if(escolha == JFileChooser.CANCEL_OPTION)
             return;
 
         String caminhoArquivo = fileChooser.getSelectedFile().getPath();

@@ -801,8 +801,7 @@ public class GUI_EntradaTarefasTrocaPrioridade extends javax.swing.JInternalFram
         //executa e retorna o que aconteceu (o arquivo ou nada).
         int escolha = fileChooser.showDialog(fileChooser, "Open");
 
-        // 1 is JFileChooser.CANCEL_OPTION, meaning the dialog was closed without choosing a file.
-        if (escolha == 1) {
+        if (escolha == JFileChooser.CANCEL_OPTION) {
             return;
         }
 
