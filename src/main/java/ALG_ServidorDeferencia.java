@@ -241,9 +241,6 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
     	// cd is the total server budget over the horizon. Example: limit 1500, period 10, load 3
     	// gives 450.
     	cd=(limiteDeGeracao/periodoDoServidor)*cargaDoServidor;
-    	int numeroDeAperiodicasSorteadas=0;
-    	// This value is computed but never read.
-    	int numeroMaxAperiodicas=numeroDeTarefasPeriodicas/tarefasList.size();
     	int indice;
     	// Tasks given their own occurrences are not drawn.
     	ArrayList<TarefaAperiodica> sorteaveis=new ArrayList<TarefaAperiodica>(tarefasAperiodicasList);
@@ -266,7 +263,6 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
     			else continuar=false;
     		}
     		else if(cd<0.3*cargaTotalAperiodicas) continuar=false;
-    		numeroDeAperiodicasSorteadas++;
     		
     	}
     	
@@ -416,11 +412,6 @@ public class ALG_ServidorDeferencia extends ALG_TaxaMonotonica{
         Iterator iterador=todasOcorrenciasList.iterator();
         TarefaBasica tarefa, servidor=null;
         boolean recarregou=false;
-        
-        Iterator vv=tarefasEmEsperaList.iterator();
-        TarefaBasica ttt;
-        // This loop has no effect.
-        while(vv.hasNext()){ttt=(TarefaBasica)vv.next();}
         
         while(iterador.hasNext()){
         	

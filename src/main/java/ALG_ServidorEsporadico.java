@@ -218,10 +218,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 		float cd = ((limiteDeGeracao/periodoDoServidor) * cargaDoServidor);
 		int indice;
 		float sorteioZeroUm;
-		int numeroDeAperiodicasSorteadas  = 0;
-		// Computed but not read below; dividing by the task count throws when tarefasList is
-		// empty.
-		int numeroMaxAperiodicas = numeroDeTarefasPeriodicas/tarefasList.size();
 		// Tasks given their own occurrences are not drawn.
 		ArrayList<TarefaAperiodica> sorteaveis = new ArrayList<TarefaAperiodica>(tarefasAperiodicasList);
 		sorteaveis.removeAll(tarefasAperiodicasJaComOcorrencias);
@@ -246,7 +242,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 					continuar=  false;
 			} else if (cd < 0.3 * cargaTotalAperiodicas)
 				continuar = false;
-			numeroDeAperiodicasSorteadas++;
 		}
 	}
 
@@ -301,7 +296,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 			// added to the slack total.
 			if (tarefasEmEsperaList.size() < 1) {
 				if (todasOcorrenciasList.size() > 0) {
-					TarefaParaComparacao tarefaAux = new TarefaParaComparacao();
 					tempoDeFolgas += (proximoTempo - tempoAtual);
 					saidaDoEscalonamento += "Time " + tempoAtual + ": Processor idle until " + proximoTempo + "\n";
 					tempoAtual = proximoTempo;					
@@ -391,7 +385,6 @@ public class ALG_ServidorEsporadico extends ALG_TaxaMonotonica {
 						if ((tarefaTemp instanceof TarefaAperiodica) && (cargaGeralDoServidor == 0)) {  //garantir que a tarefa aperiodica sera entregue a lista para seu uso futuro
 							if (!tarefasAperiodicasSuspendidasList.contains(tarefaTemp))
 								tarefasAperiodicasSuspendidasList.add((TarefaAperiodica) tarefaTemp);
-							boolean retorno1 = true;
 						}
 						else
 							return false;

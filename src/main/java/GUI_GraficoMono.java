@@ -158,7 +158,7 @@ public class GUI_GraficoMono extends JInternalFrame implements ActionListener
     public void gerarImagemDoGrafico()   //Este método gera a imagem do gráfico
     {
         //Variáveis usadas para criar o gráfico
-        int numeroDaTarefa = 0, p;
+        int numeroDaTarefa = 0;
         int[] xArray = new int[3];
         int[] yArray = new int[3];
         boolean term = false;
@@ -219,7 +219,6 @@ public class GUI_GraficoMono extends JInternalFrame implements ActionListener
         }
 
         //Variáveis auxiliares para pintar e formatar o gráfico
-        p = 0;
         Color[] cores = new Color[5];
         cores[0] = new Color(153, 50, 204);
         cores[1] = new Color(255, 106, 106);
@@ -336,7 +335,6 @@ public class GUI_GraficoMono extends JInternalFrame implements ActionListener
                 }
                 //Em seguida é preenchida a legenda do eixo Y
                 g.drawString(tarefaTemp.getNome(), 25, (numeroDaTarefa * 50) + 72);
-                p += 25;
                 numeroDaTarefa++;
             }
             else
@@ -345,7 +343,6 @@ public class GUI_GraficoMono extends JInternalFrame implements ActionListener
                 g.drawString(tarefaTemp.getNome(), 25, (numeroDaTarefa * 50) + 72);
                 // Tasks with no start times keep their band and are labelled instead of plotted.
                 g.drawString("Never executed", 85, (numeroDaTarefa * 50) + 72);
-                p += 25;
                 numeroDaTarefa++;
             }
         }

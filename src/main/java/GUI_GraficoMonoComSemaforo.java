@@ -140,7 +140,7 @@ public class GUI_GraficoMonoComSemaforo extends JInternalFrame implements Action
     // Metodo reponsavel por gerar o objeto imagem grafico com o desenho do grafico conforme atributos da classe
     public void gerarImagemDoGrafico() {
 
-        int numeroDaTarefa=0, c=0;
+        int numeroDaTarefa=0;
         boolean term=false;
         TarefaComSemaforo tarefaTemp=null;
 
@@ -335,15 +335,12 @@ public class GUI_GraficoMonoComSemaforo extends JInternalFrame implements Action
                             }
                     }
                     
-                    // c is increased here but never read.
-                    c+=25;
                     // The row index moves on only here or in the else branch below, so every task
                     // takes exactly one 50-pixel row.
                     numeroDaTarefa++;
                 } else { // Nenhuma tarefa foi escalonada no grafico corrente
                     g.drawString(tarefaTemp.getNome(), 25, (numeroDaTarefa*50)+72);
                     g.drawString("Never executed", 85, (numeroDaTarefa*50)+72);
-                    c+=25;
                     numeroDaTarefa++;
                 }
         }

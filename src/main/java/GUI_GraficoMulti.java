@@ -218,7 +218,6 @@ private Object[] preencherProcessadoresComboBox() {
                         g.drawLine(e, grafico.getHeight() - 30, e, grafico.getHeight() - 32);
                     }                
                 }
-        int c = 0;
         int[] xArray; //Array que conterá apenas três valores de posição X para a linha de chegada de uma tarefa
         int[] yArray; //Array que conterá apenas três valores de posição Y para a linha de chegada de uma tarefa        
         Color[] cores = new Color[5];
@@ -314,13 +313,10 @@ private Object[] preencherProcessadoresComboBox() {
                 
                 //Escreve o nome da tarefa no canto esquerdo do gráfico:
                 g.drawString(tarefaTemp.getNome(), 25, (numeroDaTarefa* 50) + 72);
-                // c is accumulated but not read.
-                c += 25;                                
                 numeroDaTarefa++;
                 } else {
                     g.drawString(tarefaTemp.getNome(), 25, (numeroDaTarefa* 50) + 72);
                     g.drawString("Never executed", 85, (numeroDaTarefa* 50) + 72);
-                    c += 25;
                     numeroDaTarefa++;
                     }
                 }        

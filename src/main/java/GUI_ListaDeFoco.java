@@ -141,7 +141,6 @@ public class GUI_ListaDeFoco extends JInternalFrame implements ActionListener {
                         }
                     }                
                 vet = processadoresFocoList.getSelectedValues();
-                int indice = -1;
                 for (Object o : vet) {
                     String s = ((String)o).trim();
                     // A processor cannot focus on itself. It is skipped with a message while the
