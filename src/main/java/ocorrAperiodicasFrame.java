@@ -1,11 +1,7 @@
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import javax.swing.GroupLayout;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 
 /**
  * Read-only window listing each drawn aperiodic occurrence with its load, arrival and deadline.
