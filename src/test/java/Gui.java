@@ -87,14 +87,6 @@ final class Gui {
         throw new AssertionError("no window " + type.getSimpleName());
     }
 
-    static boolean hasFrame(Class<? extends JInternalFrame> type) {
-        return onEdt(() -> {
-            for (JInternalFrame f : GUI_DesktopView.desktop.getAllFrames())
-                if (type.isInstance(f) && !f.isClosed()) return true;
-            return false;
-        });
-    }
-
     /** A field of a window, private ones included. */
     @SuppressWarnings("unchecked")
     static <T> T campo(Object janela, String nome) {
@@ -145,8 +137,7 @@ final class Gui {
         JDialog dialog = waitDialog(JOptionPane.class);
         String message = onEdt(() -> {
             JOptionPane pane = find(dialog, JOptionPane.class, null);
-            Object m = pane.getMessage();
-            return String.valueOf(m);
+            return String.valueOf(pane.getMessage());
         });
         run(dialog::dispose);
         run(() -> { });
@@ -223,16 +214,6 @@ final class Gui {
     private static String textOf(Component c) {
         if (c instanceof AbstractButton) return ((AbstractButton) c).getText().trim();
         return null;
-    }
-
-    /** The text of the newest file in target/ whose name starts with prefix and ends with suffix. */
-    static File newestFile(String prefix, String suffix) {
-        File newest = null;
-        for (File f : new File(".").listFiles())
-            if (f.getName().startsWith(prefix) && f.getName().endsWith(suffix)
-                    && (newest == null || f.lastModified() >= newest.lastModified()))
-                newest = f;
-        return newest;
     }
 
     static void pause(long millis) {
