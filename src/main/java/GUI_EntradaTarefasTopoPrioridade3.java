@@ -71,8 +71,8 @@ public class GUI_EntradaTarefasTopoPrioridade3 extends JInternalFrame{
 
 	public GUI_EntradaTarefasTopoPrioridade3(){
 		// Not resizable, closable and maximizable. The constructor assigns none of the fields, so
-		// after construction the components, lists and taxaMonotonica-style algorithm reference
-		// are null and both counters are 0.
+		// after construction the components, lists and algorithm reference are null and both
+		// counters are 0.
 		super("Task input - Priority Ceiling",false, true, true);
 		
 	}
